@@ -65,8 +65,8 @@ public class ResultActivity extends BaseActivity<FilterListPresenter> implements
     private PremiumRightAdapter rightAdapter2;
     /**
      * Pages are appended here, and both column adapters are given this same list so row i lines up
-     * across columns. onClick replaces it with a new empty list so that sorted results do not
-     * append to the old rows.
+     * across columns. onClick and refresh replace it with a new empty list so that sorted or
+     * refreshed results do not append to the old rows.
      */
     private List<FilterListBean.DataBean.StockResultsBean> moreList1 = new ArrayList<>();
     private List<PremiumListBean.DataBean.StockResultsBean> moreList2 = new ArrayList<>();
@@ -411,6 +411,8 @@ public class ResultActivity extends BaseActivity<FilterListPresenter> implements
         // Runs after a 2000 ms delay. It resets the current mode's page to 1 and subscribes to
         // subject, so the spinner stops on the next success.
         refreshlayout.getLayout().postDelayed(() -> {
+            moreList1 = new ArrayList<>();
+            moreList2 = new ArrayList<>();
             if (r!=0&&pre_r==0){
                 r=1;
                 paramMap.put("r",""+r);

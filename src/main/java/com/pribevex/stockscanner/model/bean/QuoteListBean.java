@@ -1,0 +1,73 @@
+package com.pribevex.stockscanner.model.bean;
+
+import java.util.List;
+
+/**
+ * Response of the API "quote" request: the intraday closes of one symbol and its previous close.
+ */
+public class QuoteListBean {
+
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String symbol;
+        /**
+         * Previous close.
+         */
+        private Double pc;
+        /**
+         * Closes, one per interval, oldest first; an interval without trades is null.
+         */
+        private List<Double> c;
+
+        public String getSymbol() {
+            return symbol;
+        }
+
+        public void setSymbol(String symbol) {
+            this.symbol = symbol;
+        }
+
+        public Double getPc() {
+            return pc;
+        }
+
+        public void setPc(Double pc) {
+            this.pc = pc;
+        }
+
+        public List<Double> getC() {
+            return c;
+        }
+
+        public void setC(List<Double> c) {
+            this.c = c;
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.pribevex.stockscanner.view;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribevex.stockscanner.R;
+import com.pribevex.stockscanner.app.App;
+import com.pribevex.stockscanner.utils.sp.SPUtils;
+import com.pribevex.stockscanner.view.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test support of the main-screen tests: starting MainActivity as a given launch, switching tabs
+ * and waiting for answers that come from the Rx io threads.
+ */
+public final class MainTestSupport {
+
+    private MainTestSupport() {
+    }
+
+    /** Starts MainActivity as launch number flagCount (0: flag_sp left empty). */
+    public static MainActivity launchMain(int flagCount) {
+        if (flagCount > 0) {
+            SPUtils.put(App.getAppContext(), "flag_sp", "flagCount", flagCount);
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void clickTab(FragmentActivity activity, int index) {
+        RadioGroup tabs = activity.findViewById(R.id.main_rg);
+        tabs.getChildAt(index).performClick();
+        idle();
+    }
+
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** The view of one row, after laying the list out at 320 x 2000 px. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds, at most 10 s. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met within 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+    }
+}
