@@ -1,3 +1,4 @@
+// Stand-in for the app's API server (not reachable here): a small HTTP server on 127.0.0.1, see below.
 package com.pribevex.stubs;
 
 import com.google.gson.Gson;

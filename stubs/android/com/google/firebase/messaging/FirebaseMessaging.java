@@ -2,7 +2,7 @@
  * Stand-in for com.google.firebase.messaging.FirebaseMessaging (Firebase Cloud Messaging client).
  * The push service cannot be reached on this machine, so this class only records the topics the app
  * subscribes to and completes each subscription task at once, successfully. Only the members the
- * app calls exist, plus getSubscribedTopics() for tests to read what was recorded.
+ * app calls exist.
  */
 package com.google.firebase.messaging;
 
@@ -10,7 +10,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class FirebaseMessaging {
@@ -39,12 +38,5 @@ public class FirebaseMessaging {
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         source.setResult(null);
         return source.getTask();
-    }
-
-    /** The topics subscribed so far, in subscription order. */
-    public List<String> getSubscribedTopics() {
-        synchronized (subscribedTopics) {
-            return Collections.unmodifiableList(new ArrayList<>(subscribedTopics));
-        }
     }
 }

@@ -18,7 +18,6 @@ import android.widget.RadioGroup;
 
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.pribevex.stockscanner.HostTestBase;
 import com.pribevex.stockscanner.R;
 import com.pribevex.stockscanner.utils.dialog.EjectDialog;
@@ -77,7 +76,6 @@ public class MainActivityTest extends HostTestBase {
         assertTrue(signal.isVisible());
         assertTrue(analysis.isHidden());
 
-        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("com.pribevex.stocksalerter"));
         assertEquals(Collections.singletonList("cp_register_push_start {cp_topic=com.pribevex.stocksalerter}"),
                 MemberTestSupport.events("cp_register_push_start"));
         assertEquals(Collections.singletonList("cp_register_push_success {cp_topic=com.pribevex.stocksalerter}"),

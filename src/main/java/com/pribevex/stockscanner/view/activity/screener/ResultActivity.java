@@ -486,8 +486,8 @@ public class ResultActivity extends BaseActivity<FilterListPresenter> implements
         switch (view.getId()){
             case R.id.sort_change:
                 resetAllSortExcpet(changeSort);
-                // The tapped arrow's status becomes the order parameter, and the page in "r" is
-                // left as it is.
+                // The tapped arrow's status becomes the order parameter, and the request below
+                // starts again from page 1.
                 paramMap.put("o",changeSort.getSortStatus());
                 data.put("type","change");
                 break;
@@ -516,8 +516,12 @@ public class ResultActivity extends BaseActivity<FilterListPresenter> implements
         }
         Analytic.onEvent("click_viewresult",data);
         if (r!=0&&pre_r==0){
+            r=1;
+            paramMap.put("r",""+r);
             filterListPresenter.filterList(paramMap);
         }else {
+            pre_r=1;
+            paramMap.put("r",""+pre_r);
             filterListPresenter.premiumList(paramMap);
         }
         // The dialog is created after the request starts. The handler closes whatever mDialog

@@ -158,6 +158,19 @@ public class ResultActivityTest extends HostTestBase {
         idleFor(3000);
         waitUntil(() -> symbols(activity).size() == 10);
         assertEquals(all.subList(0, 10), symbols(activity));
+        settle(refreshLayout);
+
+        // A sort starts again from page 1 of its order, whichever page was shown.
+        MySortArrowView price = activity.findViewById(R.id.sort_price);
+        clickSort(activity, price);
+        List<String> top = symbols(activity);
+        assertTrue(refreshLayout.autoLoadMore());
+        idleFor(3000);
+        waitUntil(() -> symbols(activity).size() == 20);
+        settle(refreshLayout);
+        clickSort(activity, activity.findViewById(R.id.sort_change));
+        clickSort(activity, price);
+        assertEquals(top, symbols(activity));
     }
 
     @Test
