@@ -57,9 +57,9 @@ public class ResultRightAdapter extends BaseAdapter {
     }
 
     /**
-     * Fills one right-hand row; PremiumRightAdapter shows its rows the same way.
+     * Fills one right-hand row.
      */
-    static void bindRow(View view, double price, double change, long volume, double pe, double marketCap) {
+    private static void bindRow(View view, double price, double change, long volume, double pe, double marketCap) {
         ((TextView) view.findViewById(R.id.result_price)).setText(String.format(Locale.US, "%.2f", price));
         TextView changeText = view.findViewById(R.id.result_change);
         changeText.setText(String.format(Locale.US, "%+.2f%%", change));
@@ -74,7 +74,7 @@ public class ResultRightAdapter extends BaseAdapter {
     /**
      * 1234567 gives "1.23M"; numbers below a thousand are shown whole.
      */
-    static String shortNumber(double value) {
+    private static String shortNumber(double value) {
         String[] units = {"", "K", "M", "B", "T"};
         int unit = 0;
         while (Math.abs(value) >= 1000 && unit < units.length - 1) {
