@@ -12,14 +12,6 @@ public final class Timestamp implements Comparable<Timestamp> {
         this.nanoseconds = nanoseconds;
     }
 
-    public long getSeconds() {
-        return seconds;
-    }
-
-    public int getNanoseconds() {
-        return nanoseconds;
-    }
-
     @Override
     public int compareTo(Timestamp other) {
         if (seconds != other.seconds) {

@@ -11,8 +11,4 @@ public abstract class BasePresenter<V> {
     public void setiView(V iView) {
         this.iView = iView;
     }
-
-    public V getiView() {
-        return iView;
-    }
 }

@@ -14,10 +14,6 @@ public class CatagoryBean {
         return categoryInfo;
     }
 
-    public void setCategoryInfo(List<CategoryInfoBean> categoryInfo) {
-        this.categoryInfo = categoryInfo;
-    }
-
     public static class CategoryInfoBean {
         private String categoryName;
         private List<SubCategoryInfoBean> subCategoryInfo;
@@ -26,16 +22,8 @@ public class CatagoryBean {
             return categoryName;
         }
 
-        public void setCategoryName(String categoryName) {
-            this.categoryName = categoryName;
-        }
-
         public List<SubCategoryInfoBean> getSubCategoryInfo() {
             return subCategoryInfo;
-        }
-
-        public void setSubCategoryInfo(List<SubCategoryInfoBean> subCategoryInfo) {
-            this.subCategoryInfo = subCategoryInfo;
         }
 
         public static class SubCategoryInfoBean {
@@ -46,16 +34,8 @@ public class CatagoryBean {
                 return subCategoryName;
             }
 
-            public void setSubCategoryName(String subCategoryName) {
-                this.subCategoryName = subCategoryName;
-            }
-
             public List<SubCategoryDetailInfoBean> getSubCategoryDetailInfo() {
                 return subCategoryDetailInfo;
-            }
-
-            public void setSubCategoryDetailInfo(List<SubCategoryDetailInfoBean> subCategoryDetailInfo) {
-                this.subCategoryDetailInfo = subCategoryDetailInfo;
             }
 
             public static class SubCategoryDetailInfoBean {
@@ -67,24 +47,12 @@ public class CatagoryBean {
                     return title;
                 }
 
-                public void setTitle(String title) {
-                    this.title = title;
-                }
-
                 public String getTypeParams() {
                     return typeParams;
                 }
 
-                public void setTypeParams(String typeParams) {
-                    this.typeParams = typeParams;
-                }
-
                 public String getParams() {
                     return params;
-                }
-
-                public void setParams(String params) {
-                    this.params = params;
                 }
             }
         }

@@ -8,31 +8,14 @@ import java.util.List;
 public class FilterListBean {
 
     private int code;
-    private String msg;
     private DataBean data;
 
     public int getCode() {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -46,16 +29,8 @@ public class FilterListBean {
             return pages;
         }
 
-        public void setPages(int pages) {
-            this.pages = pages;
-        }
-
         public List<StockResultsBean> getStockResults() {
             return stockResults;
-        }
-
-        public void setStockResults(List<StockResultsBean> stockResults) {
-            this.stockResults = stockResults;
         }
 
         /**
@@ -75,56 +50,28 @@ public class FilterListBean {
                 return symbol;
             }
 
-            public void setSymbol(String symbol) {
-                this.symbol = symbol;
-            }
-
             public String getCompany() {
                 return company;
-            }
-
-            public void setCompany(String company) {
-                this.company = company;
             }
 
             public double getPrice() {
                 return price;
             }
 
-            public void setPrice(double price) {
-                this.price = price;
-            }
-
             public double getChange() {
                 return change;
-            }
-
-            public void setChange(double change) {
-                this.change = change;
             }
 
             public long getVolume() {
                 return volume;
             }
 
-            public void setVolume(long volume) {
-                this.volume = volume;
-            }
-
             public double getPe() {
                 return pe;
             }
 
-            public void setPe(double pe) {
-                this.pe = pe;
-            }
-
             public double getMarketCap() {
                 return marketCap;
-            }
-
-            public void setMarketCap(double marketCap) {
-                this.marketCap = marketCap;
             }
         }
     }

@@ -8,23 +8,10 @@ import java.util.List;
 public class QuoteListBean {
 
     private int code;
-    private String msg;
     private DataBean data;
 
     public int getCode() {
         return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -48,10 +35,6 @@ public class QuoteListBean {
 
         public String getSymbol() {
             return symbol;
-        }
-
-        public void setSymbol(String symbol) {
-            this.symbol = symbol;
         }
 
         public Double getPc() {

@@ -13,19 +13,11 @@ public class SearchStockResultBean {
         return data;
     }
 
-    public void setData(Data data) {
-        this.data = data;
-    }
-
     public static class Data {
         private List<StocksBean> stocks;
 
         public List<StocksBean> getStocks() {
             return stocks;
-        }
-
-        public void setStocks(List<StocksBean> stocks) {
-            this.stocks = stocks;
         }
 
         public static class StocksBean {
@@ -36,16 +28,8 @@ public class SearchStockResultBean {
                 return symbol;
             }
 
-            public void setSymbol(String symbol) {
-                this.symbol = symbol;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
         }
     }
