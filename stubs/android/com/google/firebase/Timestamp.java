@@ -21,20 +21,6 @@ public final class Timestamp implements Comparable<Timestamp> {
     }
 
     @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof Timestamp)) {
-            return false;
-        }
-        Timestamp t = (Timestamp) o;
-        return seconds == t.seconds && nanoseconds == t.nanoseconds;
-    }
-
-    @Override
-    public int hashCode() {
-        return (int) (seconds ^ (seconds >>> 32)) * 31 + nanoseconds;
-    }
-
-    @Override
     public String toString() {
         return "Timestamp(seconds=" + seconds + ", nanoseconds=" + nanoseconds + ")";
     }

@@ -30,7 +30,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
@@ -48,9 +47,9 @@ import javax.imageio.ImageIO;
  * holding every token of "f" and "s" (comma separated, blanks ignored), sorted by "o", page "r"
  * (from 1) of PAGE_SIZE rows, with the page count "pages". A row's tokens are its "tags" plus the
  * bands of its numbers: cap_mega/large/mid/small, price_u10/10_50/50_200/o200,
- * pe_neg/u15/15_30/o30, chg_up/down/o3/u3. "o" is a column (price, change, volume, pe,
- * marketcap) with "_asc"/"_desc" (also "_up"/"_down", or a leading "-" for descending); any
- * other "o" keeps the file order.</li>
+ * pe_neg/u15/15_30/o30, chg_up/down/o3/u3. "o" is the order the app sends: a key (price,
+ * change, volume, pe, marketcap) for ascending, or "-" and the key for descending; any other "o"
+ * keeps the file order.</li>
  * <li>GET quote?symbol=S: the closes "c" and previous close "pc" kept for S in quote.json; code
  * 404 for a symbol it does not hold.</li>
  * <li>GET logo/S.png: a plain round placeholder logo, its colour taken from S.</li>
@@ -88,11 +87,6 @@ public final class ApiStandInServer {
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         return baseUrl;
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        System.out.println(start());
-        Thread.currentThread().join();
     }
 
     static File dataDir() {
@@ -217,48 +211,23 @@ public final class ApiStandInServer {
     }
 
     /**
-     * The comparator for an "o" value, or null when it names no known column.
+     * The comparator for an "o" value ("key" ascending, "-key" descending), or null for any other.
      */
     static Comparator<JsonObject> order(String o) {
         if (o == null) {
             return null;
         }
-        String value = o.trim().toLowerCase(Locale.US);
-        boolean descending = false;
-        if (value.startsWith("-")) {
-            descending = true;
-            value = value.substring(1);
-        }
-        String[] parts = value.split("[_\\s:,|]+");
-        if (parts.length == 0) {
-            return null;
-        }
-        String direction = parts[parts.length - 1];
-        if (parts.length > 1 && (direction.equals("desc") || direction.equals("down"))) {
-            descending = true;
-            value = value.substring(0, value.lastIndexOf(direction));
-        } else if (parts.length > 1 && (direction.equals("asc") || direction.equals("up"))) {
-            value = value.substring(0, value.lastIndexOf(direction));
-        }
-        String column = value.replaceAll("[_\\s:,|]", "");
+        boolean descending = o.startsWith("-");
+        String column = descending ? o.substring(1) : o;
         String key;
         switch (column) {
             case "price":
-                key = "price";
-                break;
             case "change":
-            case "chg":
-                key = "change";
-                break;
             case "volume":
-            case "vol":
-                key = "volume";
-                break;
             case "pe":
-                key = "pe";
+                key = column;
                 break;
             case "marketcap":
-            case "cap":
                 key = "marketCap";
                 break;
             default:

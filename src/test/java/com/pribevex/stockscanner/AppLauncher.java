@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric creates App; the launcher Activity of the manifest is started (first launch), each
  * Activity that the app starts is created in turn while the main looper runs, and each screen reached
  * is printed and drawn to <build dir>/screens/. Then a second launch of the launcher Activity.
- * Not part of the test run: {@code mvn -o -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false}
+ * Not part of the test run: {@code mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false}
  */
 public class AppLauncher extends HostTestBase {
 

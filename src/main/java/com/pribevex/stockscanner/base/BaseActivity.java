@@ -1,9 +1,13 @@
 package com.pribevex.stockscanner.base;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.pribevex.stockscanner.R;
 
 /**
  * Activity template: setContentView(provideLayoutId()), then providePresenter (the presenter, if
@@ -11,14 +15,12 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public abstract class BaseActivity<P extends BasePresenter> extends AppCompatActivity {
 
-    protected P presenter;
-
     @SuppressWarnings("unchecked")
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(provideLayoutId());
-        presenter = providePresenter();
+        P presenter = providePresenter();
         if (presenter != null) {
             presenter.setiView(this);
         }
@@ -34,5 +36,20 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     protected void initData() {
+    }
+
+    /**
+     * The shared title bar (title_bar) of a page with a back arrow: its name shows title and the
+     * arrow closes the page.
+     */
+    protected void initBackTitle(String title) {
+        View view = findViewById(R.id.title_bar);
+        ((TextView) view.findViewById(R.id.title_bar_name)).setText(title);
+        view.findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 }

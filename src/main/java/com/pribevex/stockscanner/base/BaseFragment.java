@@ -16,8 +16,6 @@ import androidx.fragment.app.Fragment;
  */
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
 
-    protected P presenter;
-
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -28,7 +26,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        presenter = providePresenter();
+        P presenter = providePresenter();
         if (presenter != null) {
             presenter.setiView(this);
         }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
@@ -29,7 +27,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Supplier;
 
 /**
  * The presenters against the API stand-in server: results reach the views on the main thread,
@@ -73,7 +70,7 @@ public class ApiPresentersTest extends HostTestBase {
         // filter.
         params.put("f", "sec_tech, ,");
         params.put("s", "sig_new_high");
-        params.put("o", "price_desc");
+        params.put("o", "-price");
         params.put("r", "1");
         presenter.filterList(params);
         FilterListBean tech = (FilterListBean) await(recorder);
@@ -81,7 +78,7 @@ public class ApiPresentersTest extends HostTestBase {
         assertEquals(Arrays.asList("NVDA", "MSFT", "AAPL", "PLTR"), symbolsOf(tech.getData().getStockResults()));
 
         params.put("s", null);
-        params.put("o", "volume_asc");
+        params.put("o", "volume");
         presenter.filterList(params);
         List<FilterListBean.DataBean.StockResultsBean> byVolume = ((FilterListBean) await(recorder)).getData().getStockResults();
         assertEquals(6, byVolume.size());
@@ -102,7 +99,7 @@ public class ApiPresentersTest extends HostTestBase {
         presenter.setiView(recorder);
         Map<String, String> params = new HashMap<>();
         params.put("f", "ta_premarketgainer");
-        params.put("o", "change_desc");
+        params.put("o", "-change");
         params.put("r", "1");
         presenter.premiumList(params);
         PremiumListBean first = (PremiumListBean) await(recorder);
@@ -173,22 +170,9 @@ public class ApiPresentersTest extends HostTestBase {
         return symbols;
     }
 
-    /**
-     * Runs the main looper until the presenter's callback has delivered a result, and takes it.
-     */
+    /** Waits for the presenter's callback to deliver a result, and takes it. */
     private static Object await(Recorder recorder) {
-        long end = System.currentTimeMillis() + 10000;
-        while (recorder.results.isEmpty()) {
-            if (System.currentTimeMillis() > end) {
-                fail("no callback");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        waitUntil(() -> !recorder.results.isEmpty());
         assertTrue("callback off the main thread", recorder.onMainThread);
         return recorder.results.remove(0);
     }

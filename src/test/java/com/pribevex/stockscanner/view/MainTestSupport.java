@@ -1,6 +1,5 @@
 package com.pribevex.stockscanner.view;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -18,11 +17,9 @@ import com.pribevex.stockscanner.view.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 
-import java.util.function.BooleanSupplier;
-
 /**
  * Test support of the main-screen tests: starting MainActivity as a given launch, switching tabs
- * and waiting for answers that come from the Rx io threads.
+ * and laying out list rows.
  */
 public final class MainTestSupport {
 
@@ -64,21 +61,5 @@ public final class MainTestSupport {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until the condition holds, at most 10 s. */
-    public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("condition not met within 10 s");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
     }
 }

@@ -15,12 +15,7 @@ public class CatagoryBean {
     }
 
     public static class CategoryInfoBean {
-        private String categoryName;
         private List<SubCategoryInfoBean> subCategoryInfo;
-
-        public String getCategoryName() {
-            return categoryName;
-        }
 
         public List<SubCategoryInfoBean> getSubCategoryInfo() {
             return subCategoryInfo;

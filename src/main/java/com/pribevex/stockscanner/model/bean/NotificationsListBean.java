@@ -23,15 +23,10 @@ public class NotificationsListBean {
      * (text, e.g. "2024-05-13 09:45").
      */
     public static class DataBean {
-        private int id;
         private String title;
         private String content;
         private String symbol;
         private String time;
-
-        public int getId() {
-            return id;
-        }
 
         public String getTitle() {
             return title;

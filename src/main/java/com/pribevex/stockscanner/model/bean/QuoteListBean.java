@@ -18,12 +18,7 @@ public class QuoteListBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
-        private String symbol;
         /**
          * Previous close.
          */
@@ -33,24 +28,12 @@ public class QuoteListBean {
          */
         private List<Double> c;
 
-        public String getSymbol() {
-            return symbol;
-        }
-
         public Double getPc() {
             return pc;
         }
 
-        public void setPc(Double pc) {
-            this.pc = pc;
-        }
-
         public List<Double> getC() {
             return c;
-        }
-
-        public void setC(List<Double> c) {
-            this.c = c;
         }
     }
 }

@@ -1,10 +1,7 @@
 package com.pribevex.stockscanner.view.activity;
 
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.pribevex.stockscanner.R;
 import com.pribevex.stockscanner.app.Constant;
@@ -35,7 +32,7 @@ public class BannerHtmlActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        initTitle("Premium Screener");
+        initBackTitle("Premium Screener");
         webView = findViewById(R.id.banner_web);
     }
 
@@ -69,18 +66,5 @@ public class BannerHtmlActivity extends BaseActivity {
             }
         }
         return false;
-    }
-
-    private void initTitle(String title) {
-        View view = findViewById(R.id.title_bar);
-        TextView titleName = view.findViewById(R.id.title_bar_name);
-        ImageView back = view.findViewById(R.id.title_back);
-        titleName.setText(title);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                BannerHtmlActivity.this.finish();
-            }
-        });
     }
 }

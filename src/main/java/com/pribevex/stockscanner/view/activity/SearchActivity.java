@@ -2,10 +2,7 @@ package com.pribevex.stockscanner.view.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -53,7 +50,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        initTitle(getString(R.string.search_title));
+        initBackTitle(getString(R.string.search_title));
 
         SearchStockResultBean bean = SearchStockManager.getInstance().getSearchStockResultBean();
         if (bean != null && bean.getData() != null && bean.getData().getStocks() != null) {
@@ -95,18 +92,5 @@ public class SearchActivity extends BaseActivity {
 
     private static boolean contains(String field, String query) {
         return field != null && field.toLowerCase(Locale.US).contains(query);
-    }
-
-    private void initTitle(String name) {
-        View titleBar = findViewById(R.id.title_bar);
-        TextView title = titleBar.findViewById(R.id.title_bar_name);
-        title.setText(name);
-        ImageView backImg = titleBar.findViewById(R.id.title_back);
-        backImg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
     }
 }

@@ -1,7 +1,5 @@
 package com.pribevex.stockscanner.view.activity;
 
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -45,26 +43,10 @@ public class StatActivity extends BaseActivity {
         super.initData();
         sym = getIntent().getStringExtra("SYM");
         name = getIntent().getStringExtra("NAME");
-        initTitle(name != null ? name : sym);
+        initBackTitle(name != null ? name : sym);
         symText.setText(sym);
         nameText.setText(name != null ? name : "");
         new SetLineChartData(lineChart, sym, this);
         PremiumDialog.showDialog(this, PremiumMemberPurchaseType.ANALYSIS, ClickSceneTag.STAT);
-    }
-
-    /**
-     * Fills the title bar and makes its back icon close this screen.
-     */
-    private void initTitle(String title) {
-        View view = findViewById(R.id.title_bar);
-        TextView titleName = view.findViewById(R.id.title_bar_name);
-        ImageView back = view.findViewById(R.id.title_back);
-        titleName.setText(title);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                StatActivity.this.finish();
-            }
-        });
     }
 }

@@ -18,6 +18,8 @@ import com.pribevex.stockscanner.view.activity.MainActivity;
 import com.pribevex.stockscanner.view.activity.SearchActivity;
 import com.pribevex.stockscanner.view.adapter.StockListAdapter;
 
+import java.util.List;
+
 /**
  * Analysis tab: title bar with the menu and search buttons over the default stock list. A row
  * opens that stock's page.
@@ -46,17 +48,26 @@ public class AnalysisFragment extends BaseFragment {
     @Override
     protected void initData() {
         super.initData();
-        initTitle(getString(R.string.tab_analysis));
+        initTitle(getTitle());
 
         adapter = new StockListAdapter(getContext());
         analysisRec.setLayoutManager(new LinearLayoutManager(getContext()));
         analysisRec.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         analysisRec.setAdapter(adapter);
 
+        adapter.setData(loadStocks());
+    }
+
+    protected String getTitle() {
+        return getString(R.string.tab_analysis);
+    }
+
+    /**
+     * The stocks of the list: here the default stock list.
+     */
+    protected List<SearchStockResultBean.Data.StocksBean> loadStocks() {
         SearchStockResultBean bean = SearchStockManager.getInstance().getSearchStockResultBean();
-        if (bean != null && bean.getData() != null) {
-            adapter.setData(bean.getData().getStocks());
-        }
+        return bean != null && bean.getData() != null ? bean.getData().getStocks() : null;
     }
 
     private void initTitle(String name) {

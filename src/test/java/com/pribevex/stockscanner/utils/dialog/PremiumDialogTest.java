@@ -70,7 +70,6 @@ public class PremiumDialogTest extends HostTestBase {
         assertTrue(dialog instanceof EjectDialog);
         assertEquals("Premium Signal", text(dialog, R.id.eject_title));
         assertEquals("Start It", text(dialog, R.id.eject_button));
-        screenshot(dialog.getWindow().getDecorView(), "member_upsell_dialog");
 
         dialog.findViewById(R.id.eject_button).performClick();
         assertFalse(dialog.isShowing());

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -20,7 +18,6 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Job 2: the register config from the stand-in server into register_sp.
@@ -50,7 +47,7 @@ public class RegisterManagerTest extends HostTestBase {
         assertEquals(1, pushed.size());
         assertFalse(pushed.get(0));
 
-        waitForMain(() -> registerSp.getBean("registerBean", RegisterBean.class) != null && pushed.size() >= 2);
+        waitUntil(() -> registerSp.getBean("registerBean", RegisterBean.class) != null && pushed.size() >= 2);
         assertFalse(pushed.get(1));
         RegisterBean bean = registerSp.getBean("registerBean", RegisterBean.class);
         assertEquals(200, bean.getCode());
@@ -64,20 +61,5 @@ public class RegisterManagerTest extends HostTestBase {
         assertEquals("com.pribevex.premiumsignal_monthly", data.getGain().getSin_gain().get(0).getProduct_id());
         assertNotNull(data.getTexts().getSin_feature());
         assertNotNull(data.getDialog().getSin_dialog().getDialog_title());
-    }
-
-    static void waitForMain(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

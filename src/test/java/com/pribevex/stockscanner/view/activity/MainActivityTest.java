@@ -3,7 +3,6 @@ package com.pribevex.stockscanner.view.activity;
 import static com.pribevex.stockscanner.view.MainTestSupport.clickTab;
 import static com.pribevex.stockscanner.view.MainTestSupport.fragment;
 import static com.pribevex.stockscanner.view.MainTestSupport.launchMain;
-import static com.pribevex.stockscanner.view.MainTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

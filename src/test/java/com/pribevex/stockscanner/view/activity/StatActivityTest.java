@@ -2,7 +2,6 @@ package com.pribevex.stockscanner.view.activity;
 
 import static com.pribevex.stockscanner.view.fragment.signal.SignalsTestSupport.awaitRegisterConfig;
 import static com.pribevex.stockscanner.view.fragment.signal.SignalsTestSupport.setPaid;
-import static com.pribevex.stockscanner.view.fragment.signal.SignalsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,14 +14,13 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pribevex.stockscanner.HostTestBase;
 import com.pribevex.stockscanner.R;
 import com.pribevex.stockscanner.app.App;
-import com.pribevex.stockscanner.model.bean.QuoteListBean;
-import com.pribevex.stockscanner.utils.SetLineChartData;
 import com.pribevex.stockscanner.utils.dialog.EjectDialog;
 import com.pribevex.stockscanner.utils.member.PremiumMemberPurchaseType;
 import com.pribevex.stockscanner.utils.sp.SPUtils;
@@ -32,8 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class StatActivityTest extends HostTestBase {
@@ -59,23 +57,31 @@ public class StatActivityTest extends HostTestBase {
         return ys;
     }
 
+    /** The stand-in's quote of sym (stubs/data/quote.json). */
+    private static JsonObject quote(String sym) throws IOException {
+        try (FileReader reader = new FileReader("stubs/data/quote.json")) {
+            return JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject(sym);
+        }
+    }
+
+    /** The closes of a quote as the chart should plot them: a missing price reuses the previous one. */
+    private static List<Float> closes(JsonObject quote) {
+        List<Float> closes = new ArrayList<>();
+        for (JsonElement price : quote.getAsJsonArray("c")) {
+            closes.add(price.isJsonNull() ? closes.get(closes.size() - 1) : price.getAsFloat());
+        }
+        return closes;
+    }
+
     @Test
     public void showsTheIntradaySeriesWithThePreviousCloseAndTheAnalysisUpsell() throws Exception {
         StatActivity activity = open("AAPL", "Apple Inc.");
         LineChart chart = activity.findViewById(R.id.stat_line_chart);
-        waitUntil("quote", () -> chart.getData() != null);
+        waitUntil(() -> chart.getData() != null);
 
         assertEquals("Apple Inc.", title(activity));
-        JsonObject quote;
-        try (FileReader reader = new FileReader("stubs/data/quote.json")) {
-            quote = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("AAPL");
-        }
-        JsonArray c = quote.getAsJsonArray("c");
-        List<Float> expected = new ArrayList<>();
-        for (int i = 0; i < c.size(); i++) {
-            expected.add(c.get(i).getAsFloat());
-        }
-        assertEquals(expected, ys(chart));
+        JsonObject quote = quote("AAPL");
+        assertEquals(closes(quote), ys(chart));
         float pc = quote.get("pc").getAsFloat();
         assertEquals(pc, chart.getAxisLeft().getLimitLines().get(0).getLimit(), 0f);
         // The previous close lies below the day's low, so the axis is stretched down to it.
@@ -97,25 +103,22 @@ public class StatActivityTest extends HostTestBase {
     }
 
     @Test
-    public void missingPricesReuseThePreviousOneAndAFallingDayIsDrawnRed() {
-        LineChart chart = new LineChart(App.getAppContext());
-        // An unknown symbol gets no series, so only the quote below reaches the chart.
-        SetLineChartData lineData = new SetLineChartData(chart, "UNKNOWN", App.getAppContext());
-        QuoteListBean bean = new QuoteListBean();
-        QuoteListBean.DataBean data = new QuoteListBean.DataBean();
-        data.setC(new ArrayList<>(Arrays.asList(10.0, null, 11.0, 9.5)));
-        data.setPc(12.0);
-        bean.setData(data);
+    public void missingPricesReuseThePreviousOneAndAFallingDayIsDrawnRed() throws Exception {
+        StatActivity activity = open("TSLA", "Tesla, Inc.");
+        LineChart chart = activity.findViewById(R.id.stat_line_chart);
+        waitUntil(() -> chart.getData() != null);
 
-        lineData.onQuoteResultSuccess(bean);
-
-        assertEquals(Arrays.asList(10f, 10f, 11f, 9.5f), ys(chart));
-        assertEquals(Double.valueOf(10.0), data.getC().get(1));
+        JsonObject quote = quote("TSLA");
+        assertTrue(quote.getAsJsonArray("c").contains(JsonNull.INSTANCE));
+        List<Float> expected = closes(quote);
+        assertEquals(expected, ys(chart));
+        // The day ends below its first price: a red line over the red fade.
+        assertTrue(expected.get(expected.size() - 1) < expected.get(0));
         LineDataSet set = (LineDataSet) chart.getData().getDataSetByIndex(0);
         assertEquals(Color.parseColor("#C55703"), set.getColor());
         assertEquals(R.drawable.fade_red, shadowOf(set.getFillDrawable()).getCreatedFromResId());
         // The previous close lies above the day's high: the axis is stretched up to it.
-        assertEquals(12f, chart.getAxisLeft().getAxisMaximum(), 0f);
+        assertEquals(quote.get("pc").getAsFloat(), chart.getAxisLeft().getAxisMaximum(), 0f);
         assertNull(chart.getAxisLeft().getAxisMinimum());
     }
 }

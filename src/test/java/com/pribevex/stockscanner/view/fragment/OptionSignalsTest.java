@@ -2,7 +2,6 @@ package com.pribevex.stockscanner.view.fragment;
 
 import static com.pribevex.stockscanner.view.fragment.signal.SignalsTestSupport.awaitRegisterConfig;
 import static com.pribevex.stockscanner.view.fragment.signal.SignalsTestSupport.host;
-import static com.pribevex.stockscanner.view.fragment.signal.SignalsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +73,7 @@ public class OptionSignalsTest extends HostTestBase {
     private void open() {
         awaitRegisterConfig();
         activity = host(new OptionFragment());
-        waitUntil("open option signals", () -> loadedRows(1) > 0);
+        waitUntil(() -> loadedRows(1) > 0);
     }
 
     @Test
@@ -97,7 +96,7 @@ public class OptionSignalsTest extends HostTestBase {
         assertEquals("$3.1", ((TextView) row(1, 0).findViewById(R.id.option_open_rec_stop)).getText().toString());
 
         ((ViewPager2) activity.findViewById(R.id.option_vp2)).setCurrentItem(1, false);
-        waitUntil("closed option signals", () -> loadedRows(2) > 0);
+        waitUntil(() -> loadedRows(2) > 0);
         // Status 3 measures to the target price: NVDA 2.0 -> 1.5.
         assertEquals(Arrays.asList("NVDA -25.00% - ----", "TSLA 50.00% + ----"), rows(2));
 

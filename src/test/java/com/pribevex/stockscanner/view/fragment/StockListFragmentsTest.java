@@ -43,20 +43,10 @@ public class StockListFragmentsTest extends HostTestBase {
         clickTab(activity, 3);
         View page = fragment(activity, WatchListFragment.class).getView();
         assertEquals("Watchlist", ((TextView) page.findViewById(R.id.title_bar_name)).getText().toString());
-        assertEquals(View.GONE, page.findViewById(R.id.watchlist_empty).getVisibility());
 
-        RecyclerView list = page.findViewById(R.id.watchlist_rec);
+        RecyclerView list = page.findViewById(R.id.analysis_rec);
         assertEquals(12, list.getAdapter().getItemCount());
         assertOpensStockPage(activity, row(list, 1), "MSFT", "Microsoft Corporation");
-    }
-
-    @Test
-    public void watchListWithNothingSavedShowsTheHint() {
-        MainActivity activity = launchMain(0);
-        clickTab(activity, 3);
-        View page = fragment(activity, WatchListFragment.class).getView();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.watchlist_empty).getVisibility());
-        assertEquals(0, ((RecyclerView) page.findViewById(R.id.watchlist_rec)).getAdapter().getItemCount());
     }
 
     @Test

@@ -24,10 +24,6 @@ public class PremiumMemberPurchaseHistory {
         this.timestamp = timestamp;
     }
 
-    public String getPurchaseToken() {
-        return purchaseToken;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) {

@@ -1,10 +1,7 @@
 package com.pribevex.stockscanner.view.activity.more;
 
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.pribevex.stockscanner.R;
 import com.pribevex.stockscanner.base.BaseActivity;
@@ -37,25 +34,12 @@ public class WebsActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        initTitle(getIntent().getStringExtra("TITLE"));
+        initBackTitle(getIntent().getStringExtra("TITLE"));
         // Links followed from the page open in this WebView, not in a browser.
         webView.setWebViewClient(new WebViewClient());
         String url = getIntent().getStringExtra("URL");
         if (url != null) {
             webView.loadUrl(url);
         }
-    }
-
-    private void initTitle(String name) {
-        View titleBar = findViewById(R.id.title_bar);
-        TextView title = titleBar.findViewById(R.id.title_bar_name);
-        title.setText(name);
-        ImageView backImg = titleBar.findViewById(R.id.title_back);
-        backImg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
     }
 }

@@ -3,7 +3,6 @@ package com.pribevex.stockscanner.view.activity.pay;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -75,7 +74,7 @@ public class PaySignalActivity extends BaseActivity {
         }
         backMain = intent.getBooleanExtra("back_Main", false);
 
-        initTitle(getPageTitle());
+        initBackTitle(getPageTitle());
         featureRec = findViewById(R.id.pay_feature_rec);
         planLayout = findViewById(R.id.pay_plan_layout);
         descriptionText = findViewById(R.id.pay_description);
@@ -164,19 +163,6 @@ public class PaySignalActivity extends BaseActivity {
             default:
                 return "Premium Signal";
         }
-    }
-
-    private void initTitle(String title) {
-        View view = findViewById(R.id.title_bar);
-        TextView titleName = view.findViewById(R.id.title_bar_name);
-        ImageView back = view.findViewById(R.id.title_back);
-        titleName.setText(title);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                PaySignalActivity.this.finish();
-            }
-        });
     }
 
     /**

@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -52,7 +50,7 @@ public class CreateActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        initTitle("Create Screener");
+        initBackTitle("Create Screener");
         recyclerView = findViewById(R.id.create_rec);
         viewResultBut = findViewById(R.id.create_view_result);
         saveBut = findViewById(R.id.create_save);
@@ -156,18 +154,5 @@ public class CreateActivity extends BaseActivity {
             }
         }
         return f + ";" + (s.isEmpty() ? " " : s);
-    }
-
-    private void initTitle(String title) {
-        View view = findViewById(R.id.title_bar);
-        TextView titleName = view.findViewById(R.id.title_bar_name);
-        ImageView back = view.findViewById(R.id.title_back);
-        titleName.setText(title);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                CreateActivity.this.finish();
-            }
-        });
     }
 }

@@ -1,9 +1,5 @@
 package com.pribevex.stockscanner.view.activity.screener;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,7 +48,7 @@ public class SubCategoryActivity extends BaseActivity {
         super.initData();
         String name = getIntent().getStringExtra(SUB_CATEGORY_NAME);
         subTitle = name;
-        initTitle(name);
+        initBackTitle(name);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         subCategoryAdapter = new SubCategoryAdapter(this);
         recyclerView.setAdapter(subCategoryAdapter);
@@ -75,18 +71,5 @@ public class SubCategoryActivity extends BaseActivity {
             }
         }
         return new ArrayList<>();
-    }
-
-    private void initTitle(String title) {
-        View view = findViewById(R.id.title_bar);
-        TextView titleName = view.findViewById(R.id.title_bar_name);
-        ImageView back = view.findViewById(R.id.title_back);
-        titleName.setText(title);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SubCategoryActivity.this.finish();
-            }
-        });
     }
 }

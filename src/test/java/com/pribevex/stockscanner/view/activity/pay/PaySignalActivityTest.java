@@ -75,7 +75,6 @@ public class PaySignalActivityTest extends HostTestBase {
         assertEquals(2, features.getAdapter().getItemCount());
         assertEquals("√ Server feature A", text(features.getChildAt(0), R.id.feature_text));
         assertTrue(text(page.getWindow().getDecorView(), R.id.pay_description).startsWith("Payment will be handled"));
-        screenshot(page, "member_pay_signal");
 
         plans.getChildAt(0).findViewById(R.id.plan_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -105,7 +104,6 @@ public class PaySignalActivityTest extends HostTestBase {
         assertTrue(dialog.isShowing());
         assertEquals("Limited Offer 40% OFF", text(dialog.getWindow().getDecorView(), R.id.eject_title));
         assertEquals("Get Limited Time Offer!", text(dialog.getWindow().getDecorView(), R.id.eject_button));
-        screenshot(dialog.getWindow().getDecorView(), "member_special_offer_dialog");
 
         dialog.findViewById(R.id.eject_close).performClick();
         page.findViewById(R.id.title_bar).findViewById(R.id.title_back).performClick();

@@ -41,7 +41,6 @@ public class CreateActivityTest extends HostTestBase {
         assertEquals("Technology", chosen(subCategories, 2));
         assertEquals("Technology,f,sec_tech", SPUtils.get(App.getAppContext(), "create_sp", "Sector", ""));
         assertEquals("New High,s,sig_new_high", SPUtils.get(App.getAppContext(), "create_sp", "Signal", ""));
-        screenshot(activity, "create_screener");
 
         // Choosing a chosen row again clears it.
         row(subCategories, 0).findViewById(R.id.ceate_add).performClick();

@@ -39,7 +39,6 @@ public class PremuimActivityTest extends HostTestBase {
         PremuimActivity activity = Robolectric.buildActivity(PremuimActivity.class).setup().get();
         RecyclerView cards = activity.findViewById(R.id.premium_rec);
         assertEquals(7, cards.getAdapter().getItemCount());
-        screenshot(activity, "premium_menu");
 
         // The banner: Next moves one page, Go opens that page's explanation.
         clearStarted();

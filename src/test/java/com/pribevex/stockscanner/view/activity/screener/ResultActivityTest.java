@@ -75,7 +75,6 @@ public class ResultActivityTest extends HostTestBase {
         assertEquals(120, header.getScrollX());
         header.scrollTo(60, 0);
         assertEquals(60, values.getScrollX());
-        screenshot(activity, "result_saved");
 
         clearStarted();
         rightList.performItemClick(rightList.getChildAt(2), 2, 2);

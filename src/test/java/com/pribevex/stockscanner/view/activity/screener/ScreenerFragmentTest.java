@@ -42,7 +42,6 @@ public class ScreenerFragmentTest extends HostTestBase {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             home = fragment instanceof ScreenerFragment ? fragment.getView() : home;
         }
-        screenshot(home, "screener_home");
         clearStarted();
 
         RecyclerView screeners = home.findViewById(R.id.screener_rec);

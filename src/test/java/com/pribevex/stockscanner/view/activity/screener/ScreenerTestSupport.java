@@ -1,6 +1,6 @@
 package com.pribevex.stockscanner.view.activity.screener;
 
-import static org.junit.Assert.fail;
+import static com.pribevex.stockscanner.HostTestBase.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,11 +31,10 @@ import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
- * Test support of the screener tests: looper and Rx waits, taps, started activities, result pages
- * and the rows of the API stand-in's data files.
+ * Test support of the screener tests: looper idling and real-time pauses, taps, started
+ * activities, result pages and the rows of the API stand-in's data files.
  */
 final class ScreenerTestSupport {
 
@@ -44,17 +43,6 @@ final class ScreenerTestSupport {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until the condition holds, at most 10 s. */
-    static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("condition not met within 10 s");
-            }
-            pause(20);
-        }
     }
 
     /** Real time passes (UtilTools.isFastClick lets one click through per 500 ms). */

@@ -32,7 +32,6 @@ public class SubCategoryActivityTest extends HostTestBase {
         assertEquals("Sector", title(activity));
         RecyclerView details = activity.findViewById(R.id.sub_category_rec);
         assertEquals(8, details.getAdapter().getItemCount());
-        screenshot(activity, "sub_category");
 
         clearStarted();
         View technology = row(details, 1);

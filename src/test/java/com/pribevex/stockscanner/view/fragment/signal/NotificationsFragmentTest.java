@@ -4,7 +4,6 @@ import static com.pribevex.stockscanner.view.MainTestSupport.clickTab;
 import static com.pribevex.stockscanner.view.MainTestSupport.fragment;
 import static com.pribevex.stockscanner.view.MainTestSupport.launchMain;
 import static com.pribevex.stockscanner.view.MainTestSupport.row;
-import static com.pribevex.stockscanner.view.MainTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -3,7 +3,6 @@ package com.pribevex.stockscanner.view.fragment.signal;
 import static com.pribevex.stockscanner.view.fragment.signal.SignalsTestSupport.awaitRegisterConfig;
 import static com.pribevex.stockscanner.view.fragment.signal.SignalsTestSupport.host;
 import static com.pribevex.stockscanner.view.fragment.signal.SignalsTestSupport.setPaid;
-import static com.pribevex.stockscanner.view.fragment.signal.SignalsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -93,7 +92,7 @@ public class StockSignalsTest extends HostTestBase {
     private void open() {
         awaitRegisterConfig();
         activity = host(new SignalFragment());
-        waitUntil("working signals", () -> loadedRows(1) > 0);
+        waitUntil(() -> loadedRows(1) > 0);
     }
 
     private void showPage(int type) {
@@ -102,7 +101,7 @@ public class StockSignalsTest extends HostTestBase {
                 ((ViewPager2) f.getView().findViewById(R.id.signal_vp2)).setCurrentItem(type - 1, false);
             }
         }
-        waitUntil("page " + type, () -> loadedRows(type) > 0);
+        waitUntil(() -> loadedRows(type) > 0);
     }
 
     private Intent nextStarted() {
@@ -159,7 +158,7 @@ public class StockSignalsTest extends HostTestBase {
         try {
             awaitRegisterConfig();
             activity = host(new SignalFragment());
-            waitUntil("empty list", () -> loadedRows(1) == 0);
+            waitUntil(() -> loadedRows(1) == 0);
             retry = activity.findViewById(R.id.working_refresh_but);
             assertEquals(View.VISIBLE, retry.getVisibility());
         } finally {
@@ -168,7 +167,7 @@ public class StockSignalsTest extends HostTestBase {
         }
         retry.performClick();
         assertEquals(View.GONE, retry.getVisibility());
-        waitUntil("reloaded list", () -> loadedRows(1) == 5);
+        waitUntil(() -> loadedRows(1) == 5);
         assertEquals(View.GONE, retry.getVisibility());
     }
 
