@@ -218,12 +218,11 @@ public class ResultActivity extends BaseActivity<FilterListPresenter> implements
             paramMap.put("r",""+r );
             filterListPresenter.filterList(paramMap);
         }else if (intentR!=0){
-            // The request is sent for page intentR, and r is then raised past it. For example,
-            // intentR 3 sends "r"=3 and leaves r at 4.
+            // The request is sent for page intentR, and r is left at it, so load-more asks for the
+            // next page. For example, intentR 3 sends "r"=3 and load-more then sends "r"=4.
             initTitle("All");
             if (r==0) {r=intentR;}
             paramMap.put("r",""+r );
-            r++;
             filterListPresenter.filterList(paramMap);
         }else if (param!=null){
             initTitle("Result");
