@@ -68,6 +68,9 @@ public class ResultActivityTest extends HostTestBase {
         for (int i = 0; i < left.getCount(); i++) {
             assertSame(left.getItem(i), rightList.getAdapter().getItem(i));
         }
+        // Each header shows whole on its line.
+        MySortArrowView marketCap = activity.findViewById(R.id.sort_marketcap);
+        assertEquals(marketCap.getText().length(), marketCap.getLayout().getLineEnd(0));
         // The header and the value columns scroll together, whichever leads.
         MyHorizontalScrollView header = activity.findViewById(R.id.title_horsv);
         MyHorizontalScrollView values = activity.findViewById(R.id.content_horsv);
@@ -99,6 +102,11 @@ public class ResultActivityTest extends HostTestBase {
         ResultActivity all = showResults(resultIntent().putExtra("r", 2));
         assertEquals("All", title(all));
         assertEquals(symbolsWith("filter.json").subList(10, 20), symbols(all));
+        // Load-more goes on with the page after the one opened.
+        assertTrue(((RefreshLayout) all.findViewById(R.id.refreshLayout)).autoLoadMore());
+        idleFor(3000);
+        waitUntil(() -> symbols(all).size() == 20);
+        assertEquals(symbolsWith("filter.json").subList(10, 30), symbols(all));
 
         // Premium mode: the card's param filters the premium list, and a row opens its stock.
         ResultActivity premium = showResults(resultIntent().putExtra("param", "ta_topmover"));
