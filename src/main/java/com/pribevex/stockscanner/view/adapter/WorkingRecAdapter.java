@@ -94,7 +94,7 @@ public class WorkingRecAdapter extends RecyclerView.Adapter<WorkingRecAdapter.Vi
 
         holder.buyLabel.setText(bean.getB_p_text() != null ? bean.getB_p_text() : "Buy");
         holder.sellLabel.setText(bean.getS_p_text() != null ? bean.getS_p_text() : "Sell");
-        holder.targetLabel.setText(bean.getT_p_text() != null ? bean.getT_p_text() : "Target");
+        holder.targetLabel.setText(bean.getT_p_text() != null ? bean.getT_p_text() : "Stop");
         holder.buyText.setText(bean.getB_p() != null ? "$" + bean.getB_p() : "N/A");
         holder.sellText.setText(bean.getS_p() != null ? "$" + bean.getS_p() : "N/A");
         holder.targetText.setText(bean.getT_p() != null ? "$" + bean.getT_p() : "N/A");
@@ -104,8 +104,9 @@ public class WorkingRecAdapter extends RecyclerView.Adapter<WorkingRecAdapter.Vi
             holder.gainText.setText(bean.getMax_gain());
             holder.gainText.setBackgroundResource(bean.getMax_gain().startsWith("-") ? R.drawable.shape_open_gain_red : R.drawable.shape_open_gain_green);
         } else if (bean.getB_p() != null && bean.getS_p() != null) {
-            // Open signals measure to the sell price; closed ones to the target price when set.
-            Double to = bean.getStatus() != 1 && bean.getT_p() != null ? bean.getT_p() : bean.getS_p();
+            // Status 1 or 2 measures to the sell price, otherwise to the stop price when set, else to
+            // the sell price.
+            Double to = bean.getStatus() != 1 && bean.getStatus() != 2 && bean.getT_p() != null ? bean.getT_p() : bean.getS_p();
             double v = (to - bean.getB_p()) / bean.getB_p();
             holder.gainText.setText(String.format("%.2f", v * 100) + "%");
             holder.gainText.setBackgroundResource(v < 0 ? R.drawable.shape_open_gain_red : R.drawable.shape_open_gain_green);

@@ -69,11 +69,15 @@ public class StockSignalsTest extends HostTestBase {
     }
 
     private List<String> tickers(int type) {
-        List<String> tickers = new ArrayList<>();
+        return texts(type, R.id.working_rec_ticker);
+    }
+
+    private List<String> texts(int type, int id) {
+        List<String> texts = new ArrayList<>();
         for (int i = 0; i < loadedRows(type); i++) {
-            tickers.add(((TextView) row(type, i).findViewById(R.id.working_rec_ticker)).getText().toString());
+            texts.add(((TextView) row(type, i).findViewById(id)).getText().toString());
         }
-        return tickers;
+        return texts;
     }
 
     private List<String> masks(int type) {
@@ -116,6 +120,8 @@ public class StockSignalsTest extends HostTestBase {
         assertEquals("Sent: " + new SimpleDateFormat("MM/dd/yyyy").format(new Date(1795000000000L)),
                 ((TextView) first.findViewById(R.id.working_rec_date)).getText().toString());
         assertEquals("$118.4", ((TextView) first.findViewById(R.id.working_rec_buy)).getText().toString());
+        assertEquals("Stop", ((TextView) first.findViewById(R.id.working_rec_target_label)).getText().toString());
+        assertEquals("$110.0", ((TextView) first.findViewById(R.id.working_rec_target)).getText().toString());
         assertEquals("14.86%", ((TextView) first.findViewById(R.id.working_rec_gain)).getText().toString());
         // Stock mask indexes of the register config: working 2, long-term 1, closed 3. MSFT is free.
         assertEquals(Arrays.asList(MASK_VALUE, MASK_VALUE, MASK_VALUE, SHOW_ALL, MASK_ALL), masks(1));
@@ -125,6 +131,9 @@ public class StockSignalsTest extends HostTestBase {
         assertEquals(Arrays.asList(MASK_VALUE, SHOW_ALL, MASK_ALL), masks(2));
         showPage(3);
         assertEquals(Arrays.asList("BA", "DIS", "INTC"), tickers(3));
+        // The gain of status 1 (NVDA above) or 2 (INTC) is measured to the sell price; of any other
+        // status to the stop price when set (BA), else to the sell price (DIS).
+        assertEquals(Arrays.asList("-2.78%", "10.00%", "-8.33%"), texts(3, R.id.working_rec_gain));
         assertEquals(Arrays.asList(SHOW_ALL, SHOW_ALL, SHOW_ALL), masks(3));
 
         row(1, 4).performClick();
