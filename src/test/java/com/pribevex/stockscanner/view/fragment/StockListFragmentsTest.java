@@ -19,6 +19,7 @@ import com.pribevex.stockscanner.view.activity.MainActivity;
 import com.pribevex.stockscanner.view.activity.SearchActivity;
 import com.pribevex.stockscanner.view.activity.StatActivity;
 import com.pribevex.stockscanner.view.activity.WelcomeActivity;
+import com.pribevex.stockscanner.view.fragment.signal.SignalsTestSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,6 +56,8 @@ public class StockListFragmentsTest extends HostTestBase {
         clickTab(activity, 2);
         View page = fragment(activity, AnalysisFragment.class).getView();
         assertEquals("Analysis", ((TextView) page.findViewById(R.id.title_bar_name)).getText().toString());
+        // The PENNY flavour's tab is the same page under its own title.
+        assertEquals("Penny", ((TextView) SignalsTestSupport.host(new PennyFragment()).findViewById(R.id.title_bar_name)).getText().toString());
 
         RecyclerView list = page.findViewById(R.id.analysis_rec);
         assertEquals(12, list.getAdapter().getItemCount());
