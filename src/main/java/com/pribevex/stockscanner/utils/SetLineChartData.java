@@ -172,17 +172,24 @@ public class SetLineChartData implements QuoteContract.IView {
         for (int i = 0; i < c.size(); i++) {
             // A null price makes convertToFloat return null, and unboxing it throws. The catch
             // then reuses the previous price and writes it back into the bean's list, e.g. [10,
-            // null, 11] becomes [10, 10, 11]. This needs the first price to be non-null.
+            // null, 11] becomes [10, 10, 11]. Nulls before the first price have none to reuse and
+            // get no point.
             try {
                 float value = convertToFloat(c.get(i));
                 values.add(new Entry(i, value));
             } catch (NullPointerException e) {
+                if (i == 0 || c.get(i - 1) == null) {
+                    continue;
+                }
                 // missing price: reuse the previous one
                 c.set(i, c.get(i - 1));
                 float value = convertToFloat(c.get(i));
                 values.add(new Entry(i, value));
             }
 
+        }
+        if (values.size() == 0) {
+            return;
         }
         if (lineChart.getData() != null &&
                 ((LineData) lineChart.getData()).getDataSetCount() > 0) {
@@ -205,8 +212,8 @@ public class SetLineChartData implements QuoteContract.IView {
             lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.fade_green);
-            // Red when the last price is below the first; equal or higher stays green.
-            if (c.get(c.size() - 1) < c.get(0)) {
+            // Red when the last price is below the first plotted one; equal or higher stays green.
+            if (values.get(values.size() - 1).getY() < values.get(0).getY()) {
                 lineDataSet.setColor(Color.parseColor("#C55703"));
                 drawable = ContextCompat.getDrawable(context, R.drawable.fade_red);
             }

@@ -17,6 +17,9 @@ import com.pribevex.stockscanner.view.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Test support of the main-screen tests: starting MainActivity as a given launch, switching tabs
  * and laying out list rows.
@@ -43,12 +46,24 @@ public final class MainTestSupport {
     }
 
     public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        List<T> found = fragments(activity, type);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The fragments of the type in the activity and, at any depth, in its fragments. */
+    public static <T extends Fragment> List<T> fragments(FragmentActivity activity, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(activity.getSupportFragmentManager().getFragments(), type, found);
+        return found;
+    }
+
+    private static <T extends Fragment> void collect(List<Fragment> fragments, Class<T> type, List<T> found) {
+        for (Fragment fragment : fragments) {
             if (type.isInstance(fragment)) {
-                return type.cast(fragment);
+                found.add(type.cast(fragment));
             }
+            collect(fragment.getChildFragmentManager().getFragments(), type, found);
         }
-        return null;
     }
 
     /** The view of one row, after laying the list out at 320 x 2000 px. */

@@ -23,7 +23,8 @@ public class MainActivity extends BaseActivity implements LeftMenuFragment.BookM
     private LeftMenuFragment mLeftFragment;
     /**
      * Static so openPaneLayout can be called without an activity reference. It is set in initView,
-     * so openPaneLayout must not run before that.
+     * so openPaneLayout must not run before that, and cleared in onDestroy, so that it does not keep
+     * a destroyed activity.
      */
     private static SlidingPaneLayout mRootSPL;
     private RightContentFragment mRightFragment;
@@ -74,6 +75,15 @@ public class MainActivity extends BaseActivity implements LeftMenuFragment.BookM
     protected void onStart() {
         super.onStart();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A newer MainActivity may already hold the field.
+        if (mRootSPL == findViewById(R.id.spl_root)) {
+            mRootSPL = null;
+        }
     }
 
     @Override

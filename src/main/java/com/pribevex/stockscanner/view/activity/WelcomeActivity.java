@@ -122,6 +122,13 @@ public class WelcomeActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash screen early cancels the pending next screen.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Waits SPLASH_LENGTH (1000 ms), then opens MainActivity and finishes this activity.
      */

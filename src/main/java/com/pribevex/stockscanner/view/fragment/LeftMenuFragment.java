@@ -26,6 +26,8 @@ import com.pribevex.stockscanner.utils.member.TraceContext;
 import com.pribevex.stockscanner.utils.sp.RegisterManager;
 import com.pribevex.stockscanner.view.activity.more.WebsActivity;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Side menu: premium purchase rows chosen by app flavor, a special-offer row, privacy and terms
  * pages, notification settings, feedback mail and the version name.
@@ -49,6 +51,7 @@ public class LeftMenuFragment extends BaseFragment {
 	private LinearLayout pay_special_text;
 	private LinearLayout pay_option_text;
 	private LinearLayout pay_option_special_text;
+	private Disposable registerFetchDisposable;
 
 
 	@Override
@@ -82,6 +85,13 @@ public class LeftMenuFragment extends BaseFragment {
 
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The subject outlives this view; the next view subscribes again in initData.
+		registerFetchDisposable.dispose();
+	}
+
+	@Override
 	protected void initData() {
 		super.initData();
 
@@ -90,6 +100,11 @@ public class LeftMenuFragment extends BaseFragment {
 		// Each register fetch re-runs the special-offer check, because its visibility reads the
 		// register data's show flag, which may arrive after this screen is built.
 		RegisterManager.getRegInstance().getRegisterFetchPublishSubject().subscribe(new CommonOberver<Object>() {
+			@Override
+			public void onSubscribe(Disposable d) {
+				registerFetchDisposable = d;
+			}
+
 			@Override
 			public void onNext(Object o) {
 				Log.e("TAG", "onNext: aaaaa" );
@@ -252,7 +267,7 @@ public class LeftMenuFragment extends BaseFragment {
 				Intent intent = new Intent();
 				intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
 				intent.putExtra("android.provider.extra.APP_PACKAGE", pkg);
-				intent.putExtra("android.provider.extra.CHANNEL_ID", uid);
+				intent.putExtra("android.intent.extra.UID", uid);
 				intent.putExtra("app_package", pkg);
 				intent.putExtra("app_uid", uid);
 				activity.startActivityForResult(intent, 0);

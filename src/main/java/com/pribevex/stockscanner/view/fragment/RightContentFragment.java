@@ -294,7 +294,12 @@ public class RightContentFragment extends BaseFragment {
             }
         }
 
-        ft = getActivity().getSupportFragmentManager().beginTransaction();//获取Fragment管理者
+        ft = getChildFragmentManager().beginTransaction();//获取Fragment管理者
+        // Tab fragments restored with this fragment (after a recreation) are dropped, as the tabs
+        // are built anew here.
+        for (Fragment restored : getChildFragmentManager().getFragments()) {
+            ft.remove(restored);
+        }
         // Only the first fragment is added here. The others are added on their first selection in
         // setIndexSelected, and currentIndex starts at 0 to match.
         ft.add(R.id.main_frame, mFragments[0]).commit(); //开启子Fragment的事务
@@ -381,7 +386,7 @@ public class RightContentFragment extends BaseFragment {
         }
 
         //获取Fragment管理者
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction(); //getSupportFragmentManager()得到所有的Fragment
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction(); //getChildFragmentManager()得到所有的Fragment
         // Fragments are hidden and shown rather than replaced, so each one keeps its view and
         // state while another tab is visible.
         transaction.hide(mFragments[currentIndex]);//隐去上一个Fragment

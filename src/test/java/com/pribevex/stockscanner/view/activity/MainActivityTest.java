@@ -2,10 +2,13 @@ package com.pribevex.stockscanner.view.activity;
 
 import static com.pribevex.stockscanner.view.MainTestSupport.clickTab;
 import static com.pribevex.stockscanner.view.MainTestSupport.fragment;
+import static com.pribevex.stockscanner.view.MainTestSupport.fragments;
+import static com.pribevex.stockscanner.view.MainTestSupport.idle;
 import static com.pribevex.stockscanner.view.MainTestSupport.launchMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +31,10 @@ import com.pribevex.stockscanner.view.fragment.signal.SignalFragment;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -115,6 +121,27 @@ public class MainActivityTest extends HostTestBase {
             assertTrue(dialog instanceof EjectDialog);
         }
         assertEquals(4, MemberTestSupport.events("click_tab {tab=Screener}").size());
+    }
+
+    @Test
+    public void recreatedScreenShowsOneSignalPageAndReleasesTheOldOne() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        SlidingPaneLayout oldPane = controller.get().findViewById(R.id.spl_root);
+        controller.recreate();
+        idle();
+        MainActivity activity = controller.get();
+
+        int visible = 0;
+        for (SignalFragment signal : fragments(activity, SignalFragment.class)) {
+            visible += signal.isVisible() ? 1 : 0;
+        }
+        assertEquals(1, visible);
+        clickTab(activity, 2);
+        assertEquals(1, fragments(activity, AnalysisFragment.class).size());
+        assertNotSame(oldPane, ReflectionHelpers.getStaticField(MainActivity.class, "mRootSPL"));
+        controller.pause().stop().destroy();
+        assertNull(ReflectionHelpers.getStaticField(MainActivity.class, "mRootSPL"));
     }
 
     @Test

@@ -121,4 +121,19 @@ public class StatActivityTest extends HostTestBase {
         assertEquals(quote.get("pc").getAsFloat(), chart.getAxisLeft().getAxisMaximum(), 0f);
         assertNull(chart.getAxisLeft().getAxisMinimum());
     }
+
+    @Test
+    public void pricesMissingBeforeTheFirstOneGetNoPoint() throws Exception {
+        StatActivity activity = open("PLUG", "Plug Power Inc.");
+        LineChart chart = activity.findViewById(R.id.stat_line_chart);
+        waitUntil(() -> chart.getData() != null);
+
+        List<JsonElement> prices = new ArrayList<>();
+        quote("PLUG").getAsJsonArray("c").forEach(prices::add);
+        assertTrue(prices.get(0).isJsonNull() && prices.get(1).isJsonNull());
+        List<Entry> entries = ((LineDataSet) chart.getData().getDataSetByIndex(0)).getValues();
+        assertEquals(prices.size() - 2, entries.size());
+        assertEquals(2f, entries.get(0).getX(), 0f);
+        assertEquals(prices.get(2).getAsFloat(), entries.get(0).getY(), 0f);
+    }
 }

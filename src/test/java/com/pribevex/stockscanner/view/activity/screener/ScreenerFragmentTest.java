@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribevex.stockscanner.HostTestBase;
@@ -17,6 +16,7 @@ import com.pribevex.stockscanner.R;
 import com.pribevex.stockscanner.app.App;
 import com.pribevex.stockscanner.manager.ScreenerStocksManager;
 import com.pribevex.stockscanner.utils.sp.SPUtils;
+import com.pribevex.stockscanner.view.MainTestSupport;
 import com.pribevex.stockscanner.view.activity.BannerHtmlActivity;
 import com.pribevex.stockscanner.view.activity.MainActivity;
 import com.pribevex.stockscanner.view.customize.deleteitem.DeleteRecyclerView;
@@ -38,10 +38,7 @@ public class ScreenerFragmentTest extends HostTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) main.findViewById(R.id.main_rg)).getChildAt(1).performClick();
         idle();
-        View home = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            home = fragment instanceof ScreenerFragment ? fragment.getView() : home;
-        }
+        View home = MainTestSupport.fragment(main, ScreenerFragment.class).getView();
         clearStarted();
 
         RecyclerView screeners = home.findViewById(R.id.screener_rec);
