@@ -197,9 +197,9 @@ public class ResultActivity extends BaseActivity<FilterListPresenter> implements
             String subParms= getIntent().getStringExtra("subParms");
             initTitle(SubCategoryActivity.subTitle+" "+subtitle);
             paramMap.put("f",subParms );
-            filterListPresenter.filterList(paramMap);
             r++;
             paramMap.put("r",""+r );
+            filterListPresenter.filterList(paramMap);
 
         }else if (CreateNameAdapter.selectData.size()!=0){
             initTitle("Result");
@@ -342,13 +342,15 @@ public class ResultActivity extends BaseActivity<FilterListPresenter> implements
             if (pages==0){
                 noLayout.setVisibility(View.VISIBLE); }
             else {setAdapter1(filterListBean);}
+        }else {
+            // Any other code is a failed request.
+            onFilterListError(null);
         }
     }
 
     @Override
     public void onFilterListError(Throwable e) {
-        // Emitting 2 leaves refresh and load-more spinners running, because their subscribers act
-        // only on 1.
+        // Emitting 2 ends a pending refresh or load-more as failed.
         subject.onNext(2);
         handler.sendEmptyMessage(0);
     }
@@ -371,11 +373,14 @@ public class ResultActivity extends BaseActivity<FilterListPresenter> implements
                 noLayout.setVisibility(View.VISIBLE); }
             else {setAdapter2(premiumListBean);}
 
+        }else {
+            onPremiumListError(null);
         }
     }
 
     @Override
     public void onPremiumListError(Throwable e) {
+        subject.onNext(2);
         handler.sendEmptyMessage(0);
     }
 
@@ -408,7 +413,7 @@ public class ResultActivity extends BaseActivity<FilterListPresenter> implements
 
     private void refresh(RefreshLayout refreshlayout){
         // Runs after a 2000 ms delay. It resets the current mode's page to 1 and subscribes to
-        // subject, so the spinner stops on the next success.
+        // subject for one answer, so the spinner stops on the next success or failure.
         refreshlayout.getLayout().postDelayed(() -> {
             moreList1 = new ArrayList<>();
             moreList2 = new ArrayList<>();
@@ -421,13 +426,10 @@ public class ResultActivity extends BaseActivity<FilterListPresenter> implements
                 paramMap.put("r",""+pre_r);
                 filterListPresenter.premiumList(paramMap);
             }
-            // A new subscriber is added on every refresh.
-            subject.subscribe(new CommonOberver<Integer>() {
+            subject.take(1).subscribe(new CommonOberver<Integer>() {
                 @Override
                 public void onNext(Integer integer) {
-                    if (integer==1){
-                        refreshlayout.finishRefresh();
-                    }
+                    refreshlayout.finishRefresh(integer==1);
                 }
 
                 @Override
@@ -458,13 +460,11 @@ public class ResultActivity extends BaseActivity<FilterListPresenter> implements
             }
         },2000);
         // This subscription is made at once, not after the delay. It finishes the load-more on the
-        // next successful response, whichever request caused it.
-        subject.subscribe(new CommonOberver<Integer>() {
+        // next response, successful or not, whichever request caused it.
+        subject.take(1).subscribe(new CommonOberver<Integer>() {
             @Override
             public void onNext(Integer integer) {
-                if (integer==1) {
-                    refreshlayout.finishLoadMore();
-                }
+                refreshlayout.finishLoadMore(integer==1);
             }
 
             @Override

@@ -28,6 +28,7 @@ import com.pribevex.stockscanner.view.customize.MyHorizontalScrollView;
 import com.pribevex.stockscanner.view.customize.MySortArrowView;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -200,6 +204,41 @@ public class ResultActivityTest extends HostTestBase {
             assertEquals(View.GONE, failed.findViewById(R.id.no_layout).getVisibility());
         } finally {
             System.setProperty(RetrofitManager.API_URL_PROPERTY, url);
+        }
+    }
+
+    @Test
+    public void anErrorCodeClosesTheLoadingDialogAndAFailedRefreshEndsItsSpinner() throws Exception {
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            byte[] body = "{\"code\":500,\"msg\":\"error\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        failing.start();
+        String url = System.getProperty(RetrofitManager.API_URL_PROPERTY);
+        System.setProperty(RetrofitManager.API_URL_PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+        try {
+            ResultActivity activity = Robolectric.buildActivity(ResultActivity.class,
+                    resultIntent().putExtra("name", "Tech").putExtra("f", "sec_tech,")).setup().get();
+            Dialog loading = ReflectionHelpers.getField(activity, "mDialog");
+            String checknet = activity.getString(R.string.checknet);
+            waitUntil(() -> checknet.equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(loading.isShowing());
+
+            // The server is gone: the refresh fails, and its spinner still ends.
+            failing.stop(0);
+            ShadowToast.reset();
+            RefreshLayout refreshLayout = activity.findViewById(R.id.refreshLayout);
+            assertTrue(refreshLayout.autoRefresh());
+            idleFor(3000);
+            waitUntil(() -> checknet.equals(ShadowToast.getTextOfLatestToast()));
+            settle(refreshLayout);
+        } finally {
+            System.setProperty(RetrofitManager.API_URL_PROPERTY, url);
+            failing.stop(0);
         }
     }
 
