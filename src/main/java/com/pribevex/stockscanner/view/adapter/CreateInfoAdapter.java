@@ -54,16 +54,28 @@ public class CreateInfoAdapter extends RecyclerView.Adapter<CreateInfoAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // counts, cou and chedkedItem are created fresh on every bind and captured by this row's
-        // listeners, so a row's selection lasts only until it is bound again. Single-element
-        // arrays let the anonymous listeners change them.
+        // listeners; a choice of this row still in CreateNameAdapter.selectData is counted again
+        // below. Single-element arrays let the anonymous listeners change them.
         List<String> counts = new ArrayList<String>();
         int[] cou = {0};
         int[] chedkedItem = {0};
         String subCategoryName = data.get(position).getSubCategoryName();
         List<CatagoryBean.CategoryInfoBean.SubCategoryInfoBean.SubCategoryDetailInfoBean> subCategoryDetailInfo = data.get(position).getSubCategoryDetailInfo();
         holder.createSecName.setText(subCategoryName);
-        // Every bind starts from the unselected icon, whatever was chosen before.
+        // Every bind starts from the unselected row, whatever a recycled holder showed before, then
+        // shows this row's choice if it has one.
         holder.createAdd.setImageURI("res://mipmap/2131492887");
+        holder.createBackground.setBackgroundResource(R.drawable.shape_noification_item);
+        holder.createSecTitle.setText("Any");
+        for (CatagoryBean.CategoryInfoBean.SubCategoryInfoBean.SubCategoryDetailInfoBean detail : subCategoryDetailInfo) {
+            if (CreateNameAdapter.selectData.contains(detail)) {
+                holder.createSecTitle.setText(detail.getTitle());
+                holder.createAdd.setImageURI("res://mipmap/2131492873");
+                holder.createBackground.setBackgroundResource(R.drawable.shape_anabtn);
+                counts.add(subCategoryName);
+                cou[0]++;
+            }
+        }
         holder.createAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,9 +85,10 @@ public class CreateInfoAdapter extends RecyclerView.Adapter<CreateInfoAdapter.Vi
                     if (counts.get(j).equals(holder.createSecName.getText())) {
                       //点击已经添加的item，则取消并删除记录
                         for (int k = 0; k < CreateNameAdapter.selectData.size(); k++) {
-                            // Matched by the shown detail title, so only the first selectData
-                            // entry with that title is removed.
-                            if (CreateNameAdapter.selectData.get(k).getTitle().equals(holder.createSecTitle.getText())){
+                            // Matched by the shown detail title among this row's details, so
+                            // another row's choice of the same title stays.
+                            if (CreateNameAdapter.selectData.get(k).getTitle().equals(holder.createSecTitle.getText())
+                                    && subCategoryDetailInfo.contains(CreateNameAdapter.selectData.get(k))){
                                 CreateNameAdapter.selectData.remove(k);
                                 holder.createAdd.setImageURI("res://mipmap/2131492887");
                                 holder.createBackground.setBackgroundResource(R.drawable.shape_noification_item);
@@ -103,6 +116,9 @@ public class CreateInfoAdapter extends RecyclerView.Adapter<CreateInfoAdapter.Vi
                         list.add(subCategoryDetailInfo.get(j).getTitle());
                     }
                     final String[] details = list.toArray(new String[list.size()]);
+                    // A dialog left by cancel or back may have moved the index: start again at the
+                    // first item, as the dialog shows it.
+                    chedkedItem[0] = 0;
                     // Item 0 is preselected, so pressing Done without touching the list stores the
                     // first detail.
                     builder.setSingleChoiceItems(details, 0, new DialogInterface.OnClickListener() {

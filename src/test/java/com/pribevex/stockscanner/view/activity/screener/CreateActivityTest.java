@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Collections;
+
 /**
  * Job 12: building a custom screener, viewing its results and saving it.
  */
@@ -60,6 +62,41 @@ public class CreateActivityTest extends HostTestBase {
         idle();
         assertEquals("sec_tech,;sig_new_high", SPUtils.get(App.getAppContext(), "save_sp", "Tech highs", ""));
         assertTrue(activity.isFinishing());
+        CreateNameAdapter.selectData.clear();
+    }
+
+    @Test
+    public void eachRowKeepsItsOwnChoiceThroughRebindsCancelsAndAnotherRowsClearing() {
+        SubCategoryActivity.subTitle = "";
+        CreateNameAdapter.selectData.clear();
+        CreateActivity activity = Robolectric.buildActivity(CreateActivity.class).setup().get();
+        RecyclerView subCategories = activity.findViewById(R.id.create_rec);
+
+        // A detail picked in a cancelled dialog is not what Done stores next time.
+        row(subCategories, 2).findViewById(R.id.ceate_add).performClick();
+        AlertDialog cancelled = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(cancelled).clickOnItem(2);
+        cancelled.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        row(subCategories, 2).findViewById(R.id.ceate_add).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Any", chosen(subCategories, 2));
+        assertEquals("Any,f, ", SPUtils.get(App.getAppContext(), "create_sp", "Sector", ""));
+
+        // A chosen holder bound to another sub-category shows that one unchosen, and bound back
+        // shows its choice, which a tap clears instead of adding a second one: its own "Any", not
+        // Sector's.
+        Object sectorAny = CreateNameAdapter.selectData.get(0);
+        choose(subCategories, 0, 0);
+        RecyclerView.ViewHolder holder = subCategories.findViewHolderForAdapterPosition(0);
+        subCategories.getAdapter().bindViewHolder(holder, 1);
+        assertEquals(R.drawable.shape_noification_item,
+                shadowOf(holder.itemView.findViewById(R.id.create_backdround).getBackground()).getCreatedFromResId());
+        subCategories.getAdapter().bindViewHolder(holder, 0);
+        assertEquals(R.drawable.shape_anabtn,
+                shadowOf(holder.itemView.findViewById(R.id.create_backdround).getBackground()).getCreatedFromResId());
+        holder.itemView.findViewById(R.id.ceate_add).performClick();
+        assertEquals(Collections.singletonList(sectorAny), CreateNameAdapter.selectData);
         CreateNameAdapter.selectData.clear();
     }
 
