@@ -74,7 +74,20 @@ public class BannerDisplay {
             recyclerView = view.findViewById(R.id.home_rec);
         }
         handler.postDelayed(update_thread, 1000);
+        // The countdown runs while the banner is on screen: leaving the screen stops it, and
+        // coming back starts it again.
+        bannerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                handler.removeCallbacks(update_thread);
+                handler.postDelayed(update_thread, 1000);
+            }
 
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(update_thread);
+            }
+        });
     }
 
     Runnable update_thread = new Runnable() {

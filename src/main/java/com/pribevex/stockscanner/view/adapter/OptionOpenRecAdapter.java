@@ -90,12 +90,12 @@ public class OptionOpenRecAdapter extends RecyclerView.Adapter<OptionOpenRecAdap
         }else {
             holder.titleText.setText("--");
         }
-        if (String.valueOf(status) != null) {
+        // The gain needs b_p and the price it measures to; without them it shows "--".
+        if (b_p != null && (s_p != null || (t_p != null && status != 1 && status != 2))) {
             String s;
             double v;
             // Status 1 or 2 measures to s_p, otherwise to t_p when present, else to s_p. The gain
-            // is a percent of the buy price: b_p 10 and s_p 12.5 give 0.25, shown as "25.00". b_p,
-            // and any price used, must be non-null, since unboxing null throws.
+            // is a percent of the buy price: b_p 10 and s_p 12.5 give 0.25, shown as "25.00".
             if (status == 1 || status==2){
                  v =(s_p-b_p)/b_p;
                  // String.format uses the default locale, so the decimal separator may be a comma.

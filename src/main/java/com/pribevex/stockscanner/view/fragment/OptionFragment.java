@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -66,7 +65,7 @@ public class OptionFragment extends BaseFragment {
 
 		// The adapter reads list on every call, so both pages must be added before the pager first
 		// lays out.
-		signalVp.setAdapter(new MyPagerAdapter(getActivity()));
+		signalVp.setAdapter(new MyPagerAdapter(this));
 		// Page 0 gets type 1 (open) and page 1 gets type 2 (closed), matching the tab titles.
 		list.add(new OptionOpenFragment().newInstance(1));
 		list.add(new OptionOpenFragment().newInstance(2));
@@ -113,8 +112,8 @@ public class OptionFragment extends BaseFragment {
 
 	public class MyPagerAdapter extends FragmentStateAdapter {
 
-		public MyPagerAdapter(FragmentActivity fragmentActivity) {
-			super(fragmentActivity);
+		public MyPagerAdapter(Fragment fragment) {
+			super(fragment);
 		}
 
 		@Override

@@ -104,11 +104,12 @@ public class OptionOpenFragment extends BaseFragment {
 	}
 
 	private void refresh(RefreshLayout refreshLayout) {
-		// The reload starts after 2000 ms. The spinner finishes only when the subject emits 1,
-		// which only a non-empty load does.
+		// The reload starts after 2000 ms. The spinner finishes when the subject emits 1, which
+		// every answer of the load does, an empty or failed one too. Each pull subscribes for that
+		// one answer.
 		refreshLayout.getLayout().postDelayed(() -> {
 			getList();
-			subject.subscribe(new CommonOberver<Integer>() {
+			subject.take(1).subscribe(new CommonOberver<Integer>() {
 				@Override
 				public void onNext(Integer integer) {
 					if (integer == 1) {
@@ -157,8 +158,8 @@ public class OptionOpenFragment extends BaseFragment {
 					});
 				}else {
 					refresh_but.setVisibility(View.GONE);
-					subject.onNext(1);
 				}
+				subject.onNext(1);
 				openRecAdapter.setData(workingBeans);
 				openRecAdapter.notifyDataSetChanged();
 			}
@@ -166,6 +167,9 @@ public class OptionOpenFragment extends BaseFragment {
 			@Override
 			public void onError(Throwable e) {
 				Log.d("TAG", "Error getting documents: ", e);
+				// A failed load ends like an answer: the rows held from an earlier load, or the
+				// retry button when there are none.
+				onNext(null);
 			}
 		});
 	}

@@ -26,6 +26,7 @@ import com.pribevex.stockscanner.utils.dialog.EjectDialog;
 import com.pribevex.stockscanner.utils.member.MemberTestSupport;
 import com.pribevex.stockscanner.utils.sp.RegisterManager;
 import com.pribevex.stockscanner.view.fragment.AnalysisFragment;
+import com.pribevex.stockscanner.view.fragment.signal.PremiumSignalFragment;
 import com.pribevex.stockscanner.view.fragment.signal.SignalFragment;
 
 import org.junit.After;
@@ -137,6 +138,7 @@ public class MainActivityTest extends HostTestBase {
             visible += signal.isVisible() ? 1 : 0;
         }
         assertEquals(1, visible);
+        assertEquals(1, fragments(activity, PremiumSignalFragment.class).size());
         clickTab(activity, 2);
         assertEquals(1, fragments(activity, AnalysisFragment.class).size());
         assertNotSame(oldPane, ReflectionHelpers.getStaticField(MainActivity.class, "mRootSPL"));

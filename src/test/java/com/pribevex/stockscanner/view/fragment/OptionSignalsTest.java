@@ -3,30 +3,39 @@ package com.pribevex.stockscanner.view.fragment;
 import static com.pribevex.stockscanner.view.fragment.signal.SignalsTestSupport.awaitRegisterConfig;
 import static com.pribevex.stockscanner.view.fragment.signal.SignalsTestSupport.host;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.pribevex.stockscanner.HostTestBase;
+import com.pribevex.stockscanner.HostTestRunner;
 import com.pribevex.stockscanner.R;
 import com.pribevex.stockscanner.utils.member.MemberRouter;
 import com.pribevex.stockscanner.utils.member.PremiumMemberPurchaseType;
 import com.pribevex.stockscanner.utils.member.bean.PremiumBean;
 import com.pribevex.stockscanner.utils.member.bean.PremiumConfig;
+import com.pribevex.stockscanner.view.MainTestSupport;
 import com.pribevex.stockscanner.view.activity.StatActivity;
 import com.pribevex.stockscanner.view.activity.pay.PaySignalActivity;
 import com.pribevex.stockscanner.view.adapter.OptionOpenRecAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,8 +45,8 @@ public class OptionSignalsTest extends HostTestBase {
     private AppCompatActivity activity;
 
     private RecyclerView list(int type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OptionOpenFragment && f.getView() != null && f.getArguments().getInt(OptionOpenFragment.OPTION_TYPE) == type) {
+        for (OptionOpenFragment f : MainTestSupport.fragments(activity, OptionOpenFragment.class)) {
+            if (f.getView() != null && f.getArguments().getInt(OptionOpenFragment.OPTION_TYPE) == type) {
                 return f.getView().findViewById(R.id.option_open_rec);
             }
         }
@@ -114,5 +123,28 @@ public class OptionSignalsTest extends HostTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(StatActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("QQQ", intent.getStringExtra("SYM"));
+    }
+
+    @Test
+    public void pullToRefreshEndsWhenTheReloadComesBackEmpty() throws Exception {
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
+        open();
+        RefreshLayout refresh = (RefreshLayout) list(1).getParent();
+        String file = System.getProperty(HostTestRunner.FIRESTORE_FILE);
+        File empty = File.createTempFile("firestore", ".json");
+        Files.write(empty.toPath(), "{\"option_signals\": {}}".getBytes("UTF-8"));
+        System.setProperty(HostTestRunner.FIRESTORE_FILE, empty.getPath());
+        try {
+            assertTrue(refresh.autoRefresh());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+            waitUntil(() -> loadedRows(1) == 0);
+            for (int i = 0; i < 50 && refresh.getState() != RefreshState.None; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals(RefreshState.None, refresh.getState());
+        } finally {
+            System.setProperty(HostTestRunner.FIRESTORE_FILE, file);
+            empty.delete();
+        }
     }
 }

@@ -1,7 +1,6 @@
 package com.pribevex.stockscanner.view.fragment.signal;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -55,23 +54,25 @@ public class PremiumSignalFragment extends BaseFragment {
         list.add(WorkingFragment.newInstance(1));
         list.add(WorkingFragment.newInstance(2));
         list.add(WorkingFragment.newInstance(3));
-        // Built from the host activity, so the adapter uses the activity's fragment manager and
+        // Built from this fragment, so the pages live in its child fragment manager and follow its
         // lifecycle.
-        viewPager.setAdapter(new PremiumSignalFragment.MyPagerAdapter(getActivity()));
-        // The mediator calls this for each tab when attach() builds the tabs, so each event is
-        // sent at that moment.
+        viewPager.setAdapter(new PremiumSignalFragment.MyPagerAdapter(this));
+        // The mediator calls this for each tab when attach() builds the tabs; each event is sent
+        // when the user taps that tab.
         TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(TabLayout.Tab tab, int position) {
                 tab.setText(title[position]);
-                if (position == 0) {
-                    Analytic.onEvent("click_signal_working");
+                tab.view.setOnClickListener(v -> {
+                    if (position == 0) {
+                        Analytic.onEvent("click_signal_working");
 
-                } else if (position == 1) {
-                    Analytic.onEvent("click_signal_longterm");
-                } else if (position == 2) {
-                    Analytic.onEvent("click_signal_closed");
-                }
+                    } else if (position == 1) {
+                        Analytic.onEvent("click_signal_longterm");
+                    } else if (position == 2) {
+                        Analytic.onEvent("click_signal_closed");
+                    }
+                });
             }
         });
         mediator.attach();
@@ -82,9 +83,9 @@ public class PremiumSignalFragment extends BaseFragment {
      */
     public class MyPagerAdapter extends FragmentStateAdapter {
 
-        public MyPagerAdapter(FragmentActivity fragmentActivity) {
+        public MyPagerAdapter(Fragment fragment) {
 
-            super(fragmentActivity);
+            super(fragment);
         }
 
         @Override

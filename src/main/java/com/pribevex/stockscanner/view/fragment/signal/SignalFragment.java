@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -77,19 +76,19 @@ public class SignalFragment extends BaseFragment {
                 String[] title = {"Premium Signal", "Notifications"};
                 list.add(new PremiumSignalFragment());
                 list.add(new NotificationsFragment());
-                viewPager.setAdapter(new SignalFragment.MyPagerAdapter(getActivity()));
+                viewPager.setAdapter(new SignalFragment.MyPagerAdapter(this));
 
                 TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
                     @Override
                     public void onConfigureTab(TabLayout.Tab tab, int position) {
                         // Each tab gets a fresh map. Position 0 sends the event with an empty map,
-                        // and position 1 adds signal=notifi.
+                        // and position 1 adds signal=notifi, when the user taps the tab.
                         Map<String, String> map = new HashMap<>();
                         tab.setText(title[position]);
                         if (position == 1) {
                             map.put("signal", "notifi");
                         }
-                        Analytic.onEvent("click_signal", map);
+                        tab.view.setOnClickListener(v -> Analytic.onEvent("click_signal", map));
                     }
                 });
                 mediator.attach();
@@ -105,7 +104,7 @@ public class SignalFragment extends BaseFragment {
                 // hidden and no mediator is attached.
                 layout.setVisibility(View.GONE);
                 list.add(new PremiumSignalFragment());
-                viewPager.setAdapter(new SignalFragment.MyPagerAdapter(getActivity()));
+                viewPager.setAdapter(new SignalFragment.MyPagerAdapter(this));
         }
     }
 
@@ -115,9 +114,9 @@ public class SignalFragment extends BaseFragment {
      */
     public class MyPagerAdapter extends FragmentStateAdapter {
 
-        public MyPagerAdapter(FragmentActivity fragmentActivity) {
+        public MyPagerAdapter(Fragment fragment) {
 
-            super(fragmentActivity);
+            super(fragment);
         }
 
         @Override

@@ -26,6 +26,8 @@ import com.pribevex.stockscanner.view.adapter.WorkingRecAdapter;
 
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * One signal list. mType 1 is working, 2 is long-term, and any other value, including 0, is
  * closed.
@@ -39,6 +41,7 @@ public class WorkingFragment extends BaseFragment {
     private com.faltenreich.skeletonlayout.Skeleton skeleton;
     public static final String ARG_TYPE = "type";
     private int mType;
+    private Disposable premiumSignalDisposable;
 
     /**
      * The type goes in the arguments Bundle so it survives when the fragment manager recreates the
@@ -108,9 +111,14 @@ public class WorkingFragment extends BaseFragment {
         workRec.setLayoutManager(layoutManager);
         getList();
 
-        // distinct() passes each value only the first time it appears. For example, true, false,
-        // true reaches onNext as true, false.
-        RegisterManager.getRegInstance().getPremiumSignalPublishSubject().distinct().subscribe(new CommonOberver<Boolean>() {
+        // distinctUntilChanged() drops a value equal to the one before it. For example, true, true,
+        // false, true reaches onNext as true, false, true.
+        RegisterManager.getRegInstance().getPremiumSignalPublishSubject().distinctUntilChanged().subscribe(new CommonOberver<Boolean>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                premiumSignalDisposable = d;
+            }
+
             @Override
             public void onNext(Boolean aBoolean) {
                 workRecAdapter.notifyDataSetChanged();
@@ -123,6 +131,13 @@ public class WorkingFragment extends BaseFragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The subject outlives this view; the next view subscribes again in initData.
+        premiumSignalDisposable.dispose();
     }
 
     @Override
@@ -169,8 +184,10 @@ public class WorkingFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-                // On error the skeleton stays on screen and no refresh button appears.
                 Log.d("TAG", "Error getting documents: ", e);
+                // A failed load ends the skeleton as an answer does: the rows held from an earlier
+                // load, or the refresh button when there are none.
+                onNext(null);
             }
         });
 

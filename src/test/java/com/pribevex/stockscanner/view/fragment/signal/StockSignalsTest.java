@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -26,6 +25,7 @@ import com.pribevex.stockscanner.utils.member.MemberRouter;
 import com.pribevex.stockscanner.utils.member.PremiumMemberPurchaseType;
 import com.pribevex.stockscanner.utils.member.TraceContext;
 import com.pribevex.stockscanner.utils.sp.SPUtils;
+import com.pribevex.stockscanner.view.MainTestSupport;
 import com.pribevex.stockscanner.view.activity.StatActivity;
 import com.pribevex.stockscanner.view.activity.pay.PaySignalActivity;
 import com.pribevex.stockscanner.view.adapter.WorkingRecAdapter;
@@ -51,8 +51,8 @@ public class StockSignalsTest extends HostTestBase {
     private AppCompatActivity activity;
 
     private RecyclerView list(int type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WorkingFragment && f.getView() != null && f.getArguments().getInt(WorkingFragment.ARG_TYPE) == type) {
+        for (WorkingFragment f : MainTestSupport.fragments(activity, WorkingFragment.class)) {
+            if (f.getView() != null && f.getArguments().getInt(WorkingFragment.ARG_TYPE) == type) {
                 return f.getView().findViewById(R.id.working_rec);
             }
         }
@@ -100,11 +100,8 @@ public class StockSignalsTest extends HostTestBase {
     }
 
     private void showPage(int type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PremiumSignalFragment) {
-                ((ViewPager2) f.getView().findViewById(R.id.signal_vp2)).setCurrentItem(type - 1, false);
-            }
-        }
+        ((ViewPager2) MainTestSupport.fragment(activity, PremiumSignalFragment.class).getView()
+                .findViewById(R.id.signal_vp2)).setCurrentItem(type - 1, false);
         waitUntil(() -> loadedRows(type) > 0);
     }
 
@@ -158,7 +155,7 @@ public class StockSignalsTest extends HostTestBase {
     }
 
     @Test
-    public void emptyCollectionShowsRetryAndATapLoadsAgain() throws Exception {
+    public void emptyOrFailedLoadShowsRetryAndATapLoadsAgain() throws Exception {
         String file = System.getProperty(FILE);
         File empty = File.createTempFile("firestore", ".json");
         Files.write(empty.toPath(), "{\"stock_signals\": {}}".getBytes("UTF-8"));
@@ -170,6 +167,12 @@ public class StockSignalsTest extends HostTestBase {
             waitUntil(() -> loadedRows(1) == 0);
             retry = activity.findViewById(R.id.working_refresh_but);
             assertEquals(View.VISIBLE, retry.getVisibility());
+
+            // No file: the load fails, and the retry button comes back.
+            System.setProperty(FILE, empty.getPath() + ".missing");
+            retry.performClick();
+            assertEquals(View.GONE, retry.getVisibility());
+            waitUntil(() -> retry.getVisibility() == View.VISIBLE);
         } finally {
             System.setProperty(FILE, file);
             empty.delete();
@@ -198,6 +201,13 @@ public class StockSignalsTest extends HostTestBase {
         assertEquals("signal", intent.getStringExtra("special_offer"));
         assertEquals("banner_discount_button", intent.getStringExtra("banner_discount_button"));
         assertEquals("source_new_user_click_banner", ((TraceContext) intent.getSerializableExtra(MemberRouter.EXTRA_TRACE_CONTEXT)).getSource());
+
+        // Leaving the screen stops the countdown.
+        activity.getSupportFragmentManager().beginTransaction()
+                .remove(MainTestSupport.fragment(activity, SignalFragment.class)).commitNow();
+        String left = time.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(left, time.getText().toString());
     }
 
     @Test
