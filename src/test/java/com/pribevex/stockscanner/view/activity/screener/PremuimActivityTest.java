@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribevex.stockscanner.HostTestBase;
 import com.pribevex.stockscanner.R;
 import com.pribevex.stockscanner.app.App;
+import com.pribevex.stockscanner.model.bean.PremiumBean;
 import com.pribevex.stockscanner.utils.member.MemberRouter;
 import com.pribevex.stockscanner.utils.member.MemberTestSupport;
 import com.pribevex.stockscanner.utils.member.PremiumMemberStatusStore;
@@ -22,6 +23,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /**
  * Job 9: the premium screener menu.
@@ -39,6 +43,11 @@ public class PremuimActivityTest extends HostTestBase {
         PremuimActivity activity = Robolectric.buildActivity(PremuimActivity.class).setup().get();
         RecyclerView cards = activity.findViewById(R.id.premium_rec);
         assertEquals(7, cards.getAdapter().getItemCount());
+        // Each card shows its own screener's image: the numeric ids are pinned in public.xml.
+        for (PremiumBean bean : ReflectionHelpers.<List<PremiumBean>>getField(activity, "premiumBeans")) {
+            int image = activity.getResources().getIdentifier(bean.getParam(), "mipmap", activity.getPackageName());
+            assertEquals("res://mipmap/" + image, bean.getImg());
+        }
 
         // The banner: Next moves one page, Go opens that page's explanation.
         clearStarted();
