@@ -18,6 +18,8 @@ import com.pribevex.stockscanner.app.App;
 import com.pribevex.stockscanner.utils.sp.SPUtils;
 import com.pribevex.stockscanner.view.adapter.CreateNameAdapter;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -29,10 +31,15 @@ import java.util.Collections;
  */
 public class CreateActivityTest extends HostTestBase {
 
-    @Test
-    public void chosenDetailsQueryTheResultsAndSaveAsFAndS() {
+    @Before
+    @After
+    public void reset() {
         SubCategoryActivity.subTitle = "";
         CreateNameAdapter.selectData.clear();
+    }
+
+    @Test
+    public void chosenDetailsQueryTheResultsAndSaveAsFAndS() {
         CreateActivity activity = Robolectric.buildActivity(CreateActivity.class).setup().get();
         RecyclerView subCategories = activity.findViewById(R.id.create_rec);
         assertEquals(6, subCategories.getAdapter().getItemCount());
@@ -62,13 +69,10 @@ public class CreateActivityTest extends HostTestBase {
         idle();
         assertEquals("sec_tech,;sig_new_high", SPUtils.get(App.getAppContext(), "save_sp", "Tech highs", ""));
         assertTrue(activity.isFinishing());
-        CreateNameAdapter.selectData.clear();
     }
 
     @Test
     public void eachRowKeepsItsOwnChoiceThroughRebindsCancelsAndAnotherRowsClearing() {
-        SubCategoryActivity.subTitle = "";
-        CreateNameAdapter.selectData.clear();
         CreateActivity activity = Robolectric.buildActivity(CreateActivity.class).setup().get();
         RecyclerView subCategories = activity.findViewById(R.id.create_rec);
 
@@ -97,7 +101,6 @@ public class CreateActivityTest extends HostTestBase {
                 shadowOf(holder.itemView.findViewById(R.id.create_backdround).getBackground()).getCreatedFromResId());
         holder.itemView.findViewById(R.id.ceate_add).performClick();
         assertEquals(Collections.singletonList(sectorAny), CreateNameAdapter.selectData);
-        CreateNameAdapter.selectData.clear();
     }
 
     /** Opens the detail dialog of one sub-category row and chooses the detail at that index. */
