@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 15: the upsell dialogs (PremiumDialog TAB / STAT / RESULT -> EjectDialog.payDialogAfter) and
+ * The upsell dialogs (PremiumDialog TAB / STAT / RESULT -> EjectDialog.payDialogAfter) and
  * the special-offer dialog (SpecialDialog -> EjectDialog.specialDialog).
  */
 public class PremiumDialogTest extends HostTestBase {

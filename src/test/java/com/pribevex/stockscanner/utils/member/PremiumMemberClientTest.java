@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 14: purchases delivered to PremiumMemberClient and the purchase status sync. A test billing
+ * Purchases delivered to PremiumMemberClient and the purchase status sync. A test billing
  * client stands in for Play here; only this test code delivers purchases.
  */
 public class PremiumMemberClientTest extends HostTestBase {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 2: the register config from the stand-in server into register_sp.
+ * The register config from the stand-in server into register_sp.
  */
 public class RegisterManagerTest extends HostTestBase {
 

@@ -44,7 +44,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 3: the main screen (tabs, tab upsell, first-launch special offer, push topic, side pane).
+ * The main screen (tabs, tab upsell, first-launch special offer, push topic, side pane).
  */
 public class MainActivityTest extends HostTestBase {
 

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 17: the search page over the default stock list.
+ * The search page over the default stock list.
  */
 public class SearchActivityTest extends HostTestBase {
 

@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Job 1: the start through App and WelcomeActivity.
+ * The start through App and WelcomeActivity.
  */
 public class WelcomeActivityTest extends HostTestBase {
 

@@ -26,7 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 4: the side menu of the SIGNAL flavour.
+ * The side menu of the SIGNAL flavour.
  */
 public class LeftMenuFragmentTest extends HostTestBase {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Jobs 18 and 19: the watch list and analysis tabs, both lists of the stock-row adapter.
+ * The watch list and analysis tabs, both lists of the stock-row adapter.
  */
 public class StockListFragmentsTest extends HostTestBase {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 20a: a web page under its title.
+ * A web page under its title.
  */
 public class WebsActivityTest extends HostTestBase {
 

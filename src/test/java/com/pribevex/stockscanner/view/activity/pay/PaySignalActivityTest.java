@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Job 13: the purchase page opened through MemberRouter.
+ * The purchase page opened through MemberRouter.
  */
 public class PaySignalActivityTest extends HostTestBase {
     private Activity host;

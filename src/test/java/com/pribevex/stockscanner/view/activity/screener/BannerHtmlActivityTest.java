@@ -30,7 +30,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job 20b: the banner explanation pages and their app links.
+ * The banner explanation pages and their app links.
  */
 public class BannerHtmlActivityTest extends HostTestBase {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Collections;
 
 /**
- * Job 12: building a custom screener, viewing its results and saving it.
+ * Building a custom screener, viewing its results and saving it.
  */
 public class CreateActivityTest extends HostTestBase {
 

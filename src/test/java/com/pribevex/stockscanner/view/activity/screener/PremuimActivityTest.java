@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * Job 9: the premium screener menu.
+ * The premium screener menu.
  */
 public class PremuimActivityTest extends HostTestBase {
 

@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.function.ToDoubleFunction;
 
 /**
- * Job 10: the screener results of each entry mode, from the API stand-in.
+ * The screener results of each entry mode, from the API stand-in.
  */
 public class ResultActivityTest extends HostTestBase {
 

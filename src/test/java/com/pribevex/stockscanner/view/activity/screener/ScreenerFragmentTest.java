@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 8: the screener home, reached through the Screener tab of the main screen.
+ * The screener home, reached through the Screener tab of the main screen.
  */
 public class ScreenerFragmentTest extends HostTestBase {
 

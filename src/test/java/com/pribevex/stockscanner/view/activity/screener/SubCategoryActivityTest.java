@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 11: the predefined screeners of one sub-category and their results.
+ * The predefined screeners of one sub-category and their results.
  */
 public class SubCategoryActivityTest extends HostTestBase {
 

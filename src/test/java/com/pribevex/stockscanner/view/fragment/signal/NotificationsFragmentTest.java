@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: the notification list of the API stand-in, after the skeleton; the network toast on a
+ * The notification list of the API stand-in, after the skeleton; the network toast on a
  * server error.
  */
 public class NotificationsFragmentTest extends HostTestBase {
