@@ -38,8 +38,7 @@ public class CategoryManager {
     }
 
     private CatagoryBean createDefaultCategoryBean() {
-        CatagoryBean cate = analysisJson("cate.json");
-        return cate;
+        return analysisJson("cate.json");
     }
 
 
@@ -47,10 +46,9 @@ public class CategoryManager {
      * Reads the named asset with the application context and maps it onto CatagoryBean with a new
      * Gson.
      */
-    public CatagoryBean analysisJson(String url) {
-        String json = ReadFileUtil.getJson(App.getAppContext(), url);
+    public CatagoryBean analysisJson(String fileName) {
+        String json = ReadFileUtil.getJson(App.getAppContext(), fileName);
         Gson gson = new Gson();
-        CatagoryBean cate = gson.fromJson(json, CatagoryBean.class);
-        return cate;
+        return gson.fromJson(json, CatagoryBean.class);
     }
 }

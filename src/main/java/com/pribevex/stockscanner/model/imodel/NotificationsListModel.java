@@ -17,7 +17,7 @@ public class NotificationsListModel implements NotificationsListContract.IMedol 
 
     @Override
     public void notificationsList(IModelCallback callback) {
-        Observable<NotificationsListBean> observer = RetrofitManager.getInstance().create().getNotificationsList();
+        Observable<NotificationsListBean> observable = RetrofitManager.getInstance().create().getNotificationsList();
         // SCANNER, SIGNAL, PENNY and UNKNOWN keep the default list request; CRYPTO and OPTION swap
         // in their own. Any other package throws before a request is subscribed.
         switch (PackageInfoUtil.getPackage()) {
@@ -27,10 +27,10 @@ public class NotificationsListModel implements NotificationsListContract.IMedol 
             case UNKNOWN:
                 break;
             case CRYPTO:
-                observer = RetrofitManager.getInstance().create().getCryptoNotificationsList();
+                observable = RetrofitManager.getInstance().create().getCryptoNotificationsList();
                 break;
             case OPTION:
-                observer = RetrofitManager.getInstance().create().getOptionNotificationsList();
+                observable = RetrofitManager.getInstance().create().getOptionNotificationsList();
                 break;
             default:
                 throw new IllegalStateException("Unexpected value: " + this);
@@ -38,7 +38,7 @@ public class NotificationsListModel implements NotificationsListContract.IMedol 
 
         // Each emitted bean goes to the success callback; an error goes only to the failure
         // callback.
-        observer.compose(CommonSchedulers.io2main())
+        observable.compose(CommonSchedulers.io2main())
                 .subscribe(new CommonOberver<NotificationsListBean>() {
                     @Override
                     public void onNext(NotificationsListBean bean) {
