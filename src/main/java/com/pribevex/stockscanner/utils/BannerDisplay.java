@@ -104,8 +104,8 @@ public class BannerDisplay {
                     recyclerView.setVisibility(View.GONE);
                 }
                 String time = formatLongToTimeStr(leftTime);
-                String string = StringXMLUtils.getString(App.getAppContext(), R.string.banner_special_offer);
-                timeText.setText(string + " | " + time);
+                String offerLabel = StringXMLUtils.getString(App.getAppContext(), R.string.banner_special_offer);
+                timeText.setText(offerLabel + " | " + time);
                 //获取banner弹框的bean
                 DialogBean mergedBannerBean = PremiumConfig.getInstance().getMergedBannerBean(type);
                 titleText.setText(mergedBannerBean.getTitle());
@@ -149,10 +149,10 @@ public class BannerDisplay {
      * Formats seconds as "HH : MM : SS", e.g. 3725 gives "01 : 02 : 05". Hours do not wrap at 24,
      * so 90000 gives "25 : 00 : 00".
      */
-    public String formatLongToTimeStr(Long l) {
+    public String formatLongToTimeStr(Long seconds) {
         int hour = 0;
         int minute = 0;
-        int second = l.intValue();
+        int second = seconds.intValue();
         if (second >= 60) {
             minute = second / 60;
             second = second % 60;

@@ -162,28 +162,28 @@ public class SetLineChartData implements QuoteContract.IView {
         // Drops the previous data before the new series is built.
         lineChart.clear();
         lineChart.invalidate();
-        List<Double> c = bean.getData().getC();
-        if (c.size() == 0) {
+        List<Double> prices = bean.getData().getC();
+        if (prices.size() == 0) {
             return;
         }
         List<Entry> values = new ArrayList<>();
 
         // The x value is the sample index, so points are spaced evenly by sample, not by time.
-        for (int i = 0; i < c.size(); i++) {
+        for (int i = 0; i < prices.size(); i++) {
             // A null price makes convertToFloat return null, and unboxing it throws. The catch
             // then reuses the previous price and writes it back into the bean's list, e.g. [10,
             // null, 11] becomes [10, 10, 11]. Nulls before the first price have none to reuse and
             // get no point.
             try {
-                float value = convertToFloat(c.get(i));
+                float value = convertToFloat(prices.get(i));
                 values.add(new Entry(i, value));
             } catch (NullPointerException e) {
-                if (i == 0 || c.get(i - 1) == null) {
+                if (i == 0 || prices.get(i - 1) == null) {
                     continue;
                 }
                 // missing price: reuse the previous one
-                c.set(i, c.get(i - 1));
-                float value = convertToFloat(c.get(i));
+                prices.set(i, prices.get(i - 1));
+                float value = convertToFloat(prices.get(i));
                 values.add(new Entry(i, value));
             }
 
@@ -192,11 +192,11 @@ public class SetLineChartData implements QuoteContract.IView {
             return;
         }
         if (lineChart.getData() != null &&
-                ((LineData) lineChart.getData()).getDataSetCount() > 0) {
-            LineDataSet lineDataSet = (LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(0);
+                lineChart.getData().getDataSetCount() > 0) {
+            LineDataSet lineDataSet = (LineDataSet) lineChart.getData().getDataSetByIndex(0);
             lineDataSet.setValues(values);
             lineDataSet.notifyDataSetChanged();
-            ((LineData) lineChart.getData()).notifyDataChanged();
+            lineChart.getData().notifyDataChanged();
             lineChart.notifyDataSetChanged();
         } else {
             LineDataSet lineDataSet = new LineDataSet(values, "");

@@ -192,8 +192,7 @@ public class PremiumDialog {
         if (dialog_src_show) {
             // The (int) cast needs the stored value to be an Integer; any other type throws
             // ClassCastException.
-            Object orScreenerPay = SPUtils.get(context, "paycount_sp", "screenerPayCount", 0);
-            int screenerPayCount = (int) orScreenerPay;
+            int screenerPayCount = (int) SPUtils.get(context, "paycount_sp", "screenerPayCount", 0);
             // The first two result views always show. The time of each is saved so later calls can
             // tell whether the day changed.
             if (screenerPayCount < 2) {
@@ -218,10 +217,9 @@ public class PremiumDialog {
                 long screenerTime = Calendar.getInstance().getTimeInMillis();//当前时间
                 // Default 0 is the epoch, so with no saved time the dates never match and the
                 // count resets.
-                Object oScreenerTime = SPUtils.get(context, "paycount_sp", "screenerTime", (long) 0);//之前保存的时间
-                long screenerTime1 = Long.parseLong(oScreenerTime.toString());
+                long savedScreenerTime = Long.parseLong(SPUtils.get(context, "paycount_sp", "screenerTime", 0L).toString());//之前保存的时间
                 Date date1 = new Date(screenerTime);
-                Date date2 = new Date(screenerTime1);
+                Date date2 = new Date(savedScreenerTime);
                 boolean sameDate = UtilTools.isSameDate(date1, date2);//比较是否是同一天
 
                 // A new day resets the count to 0 but shows nothing on this call. The next call
@@ -230,12 +228,9 @@ public class PremiumDialog {
                     screenerPayCount = 0;
                     SPUtils.put(context, "paycount_sp", "screenerPayCount", screenerPayCount);
                 } else {
-                    Object obj1 = SPUtils.get(context, "paycount_sp", "restartCount", 1);//存起来的重启次数
-                    Object obj2 = SPUtils.get(context, "flag_sp", "flagCount", 0);//点击flag的个数
-                    int restartCount = (int) obj1;
-                    int flagCount = (int) obj2;
-                    Object orPayCount = SPUtils.get(context, "paycount_sp", "resultPayCount", 0);
-                    int resultPayCount = (int) orPayCount;
+                    int restartCount = (int) SPUtils.get(context, "paycount_sp", "restartCount", 1);//存起来的重启次数
+                    int flagCount = (int) SPUtils.get(context, "flag_sp", "flagCount", 0);//点击flag的个数
+                    int resultPayCount = (int) SPUtils.get(context, "paycount_sp", "resultPayCount", 0);
                     // Incremented on every same-day call, even when the restart check below does
                     // not match.
                     resultPayCount++;
@@ -272,10 +267,9 @@ public class PremiumDialog {
     //行情页的统计弹窗
     public void statDialog() {
         if (dialog_src_show) {
-            Object ooAnalysisPay = SPUtils.get(context, "paycount_sp", "analysisPayCount", 0);
             // Read through toString and parseInt, so any stored value that prints as an integer
             // works, unlike the cast in resultDialog.
-            int analysisPayCount = Integer.parseInt(ooAnalysisPay.toString());
+            int analysisPayCount = Integer.parseInt(SPUtils.get(context, "paycount_sp", "analysisPayCount", 0).toString());
             if (analysisPayCount < 2) {
                 analysisPayCount++;
                 SPUtils.put(context, "paycount_sp", "analysisPayCount", analysisPayCount);
@@ -297,23 +291,19 @@ public class PremiumDialog {
                 Analytic.onEvent("cp_campaign_dialog_show", map);
             } else {
                 long analysisTime = Calendar.getInstance().getTimeInMillis();
-                Object oAnalysisTime = SPUtils.get(context, "paycount_sp", "analysisTime", (long) 0);//之前保存的时间
-                long analysisTime1 = Long.parseLong(oAnalysisTime.toString());
+                long savedAnalysisTime = Long.parseLong(SPUtils.get(context, "paycount_sp", "analysisTime", 0L).toString());//之前保存的时间
                 Date date1 = new Date(analysisTime);
-                Date date2 = new Date(analysisTime1);
+                Date date2 = new Date(savedAnalysisTime);
                 boolean sameDate = UtilTools.isSameDate(date1, date2);//比较是否是同一天
                 // Unlike resultDialog, a new day still falls through to the chart counter below in
                 // the same call.
                 if (!sameDate) {
                     SPUtils.put(context, "paycount_sp", "analysisPayCount", 0);
                 }
-                Object obj1 = SPUtils.get(context, "paycount_sp", "restartCount2", 1);//存起来的重启次数
-                Object obj2 = SPUtils.get(context, "flag_sp", "flagCount", 0);//点击flag的个数
-                int restartCount2 = (int) obj1;
-                int flagCount = (int) obj2;
+                int restartCount2 = (int) SPUtils.get(context, "paycount_sp", "restartCount2", 1);//存起来的重启次数
+                int flagCount = (int) SPUtils.get(context, "flag_sp", "flagCount", 0);//点击flag的个数
 
-                Object orChartPayCount = SPUtils.get(context, "paycount_sp", "chartPayCount", 0);
-                int chartPayCount = (int) orChartPayCount;
+                int chartPayCount = (int) SPUtils.get(context, "paycount_sp", "chartPayCount", 0);
                 chartPayCount++;
                 SPUtils.put(context, "paycount_sp", "chartPayCount", chartPayCount);
 

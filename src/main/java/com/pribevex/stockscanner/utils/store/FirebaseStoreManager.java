@@ -128,7 +128,7 @@ public class FirebaseStoreManager {
                                                 // Current time in seconds, to match the start_date
                                                 // seconds. A document whose start_date is later than
                                                 // now is left out of every list.
-                                                long getTimeMillis = System.currentTimeMillis() / 1000;
+                                                long nowSeconds = System.currentTimeMillis() / 1000;
                                                 // seconds value taken from the Timestamp's string form
                                                 long startDate = Long.parseLong(map.get("start_date").toString().substring(18, 28));
                                                 int status = Integer.parseInt(map.get("status").toString());
@@ -137,7 +137,7 @@ public class FirebaseStoreManager {
                                                 // with type 2 goes to term. Any status other than 1
                                                 // goes to close, whatever its type. Status 1 with
                                                 // any other type is dropped.
-                                                if (status == 1 && type == 1 && startDate <= getTimeMillis) {
+                                                if (status == 1 && type == 1 && startDate <= nowSeconds) {
                                                     addWorkBean(workingBean, map);
                                                     // Beans with and without an order are kept apart so
                                                     // that only the ordered ones are sorted and placed
@@ -147,14 +147,14 @@ public class FirebaseStoreManager {
                                                     } else {
                                                         cacheListWithOrderWork.add(workingBean);
                                                     }
-                                                } else if (status == 1 && type == 2 && startDate <= getTimeMillis) {
+                                                } else if (status == 1 && type == 2 && startDate <= nowSeconds) {
                                                     addWorkBean(workingBean, map);
                                                     if (workingBean.getOrder() == null) {
                                                         cacheListWithoutOrderTerm.add(workingBean);
                                                     } else {
                                                         cacheListWithOrderTerm.add(workingBean);
                                                     }
-                                                } else if (status != 1 && startDate <= getTimeMillis) {
+                                                } else if (status != 1 && startDate <= nowSeconds) {
                                                     addWorkBean(workingBean, map);
                                                     if (workingBean.getOrder() == null) {
                                                         cacheListWithoutOrderClose.add(workingBean);
