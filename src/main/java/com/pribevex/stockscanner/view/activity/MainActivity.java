@@ -38,7 +38,7 @@ public class MainActivity extends BaseActivity implements LeftMenuFragment.BookM
     @Override
     protected void initView() {
         super.initView();
-        mRootSPL = (SlidingPaneLayout) findViewById(R.id.spl_root);
+        mRootSPL = findViewById(R.id.spl_root);
         // Transparent fade colors so that neither pane is tinted while sliding.
         mRootSPL.setCoveredFadeColor(getResources().getColor(R.color.transparent));
         mRootSPL.setSliderFadeColor(getResources().getColor(R.color.transparent));

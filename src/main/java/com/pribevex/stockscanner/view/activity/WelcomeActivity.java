@@ -65,8 +65,8 @@ public class WelcomeActivity extends BaseActivity {
                 // Navigation is only scheduled here. The first-launch setup below still runs
                 // synchronously before the delayed post fires.
                 toMain();
-                boolean flagTemp = (boolean) SPUtils.get(WelcomeActivity.this,"flag_sp", "flag", false);
-                if (!flagTemp) {
+                boolean setupDone = (boolean) SPUtils.get(WelcomeActivity.this,"flag_sp", "flag", false);
+                if (!setupDone) {
                     SPUtils.put(WelcomeActivity.this,"flag_sp", "flagCount", 1);
                     SPUtils.put(WelcomeActivity.this,"flag_sp", "flag", true);
                     setupDefaultWatchList();

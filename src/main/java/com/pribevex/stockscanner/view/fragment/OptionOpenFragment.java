@@ -40,8 +40,8 @@ public class OptionOpenFragment extends BaseFragment {
 	private LinearLayout refresh_but;
 	private Skeleton                skeleton;
 	/**
-	 * Emits 1 after a load that returned at least one row. refresh listens for it to end the
-	 * pull-to-refresh spinner.
+	 * Emits 1 after every answer of a load, an empty or failed one too. refresh listens for it to
+	 * end the pull-to-refresh spinner.
 	 */
 	private PublishSubject<Integer> subject    = PublishSubject.create();
 	private RefreshLayout           mRefreshLayout;

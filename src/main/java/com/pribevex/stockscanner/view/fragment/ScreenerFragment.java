@@ -74,13 +74,13 @@ public class ScreenerFragment extends BaseFragment {
     @Override
     protected void initView() {
         super.initView();
-        scrRec = (RecyclerView) getView().findViewById(R.id.screener_rec);
-        saveRec = (DeleteRecyclerView) getView().findViewById(R.id.save_rec);
-        createBut = (MyTextView) getView().findViewById(R.id.create_new_screener);
-        banner = (Banner) getView().findViewById(R.id.scr_banner);
-        go_but = (Button) getView().findViewById(R.id.ban_go_but);
-        next_but = (Button) getView().findViewById(R.id.ban_next_but);
-        go_premium = (Button) getView().findViewById(R.id.src_premium_but);
+        scrRec = getView().findViewById(R.id.screener_rec);
+        saveRec = getView().findViewById(R.id.save_rec);
+        createBut = getView().findViewById(R.id.create_new_screener);
+        banner = getView().findViewById(R.id.scr_banner);
+        go_but = getView().findViewById(R.id.ban_go_but);
+        next_but = getView().findViewById(R.id.ban_next_but);
+        go_premium = getView().findViewById(R.id.src_premium_but);
         // Created here so onStart can clear and refill the same list instead of allocating a new
         // one each time.
         saveBeens = new ArrayList<>();

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pribevex.stockscanner.R;
+import com.pribevex.stockscanner.app.Constant;
 import com.pribevex.stockscanner.base.BaseActivity;
 import com.pribevex.stockscanner.contract.FilterListContract;
 import com.pribevex.stockscanner.model.bean.FilterListBean;
@@ -84,7 +85,7 @@ public class ResultActivity extends BaseActivity<FilterListPresenter> implements
     private int r = 0;
     private int pre_r=0;
     private int pages;
-    private int pages1;
+    private int premiumPages;
     private ImageView backImg;
     private Dialog mDialog;
 
@@ -130,10 +131,10 @@ public class ResultActivity extends BaseActivity<FilterListPresenter> implements
     @Override
     protected void initView() {
         super.initView();
-        title_horsv = (MyHorizontalScrollView) findViewById(R.id.title_horsv);
-        left_container_listview = (com.pribevex.stockscanner.view.customize.MyListView) findViewById(R.id.left_container_listview);
-        content_horsv = (MyHorizontalScrollView) findViewById(R.id.content_horsv);
-        right_container_listview = (com.pribevex.stockscanner.view.customize.MyListView) findViewById(R.id.right_container_listview);
+        title_horsv = findViewById(R.id.title_horsv);
+        left_container_listview = findViewById(R.id.left_container_listview);
+        content_horsv = findViewById(R.id.content_horsv);
+        right_container_listview = findViewById(R.id.right_container_listview);
         noLayout=findViewById(R.id.no_layout);
         mRefreshLayout=findViewById(R.id.refreshLayout);
         // Each scroll view is linked to the other, so scrolling the content also scrolls the
@@ -335,7 +336,7 @@ public class ResultActivity extends BaseActivity<FilterListPresenter> implements
         }else {pages=0;}
         code = filterListBean.getCode();
         Log.e("TAG", "filterResult:"+filterListBean.getCode() );
-        if (code==200){
+        if (code==Constant.URL_CODE){
             // Emitting 1 lets any pending refresh or load-more subscriber finish its spinner.
             subject.onNext(1);
             handler.sendEmptyMessage(1);
@@ -362,14 +363,14 @@ public class ResultActivity extends BaseActivity<FilterListPresenter> implements
         rightAdapter2 = new PremiumRightAdapter(this);
         right_container_listview.setAdapter(rightAdapter2);
         Log.e("TAG", "onPremiumListSuccess: "+premiumListBean.getCode() );
-        PremiumListBean.DataBean data1=premiumListBean.getData();
-        if (data1!=null){
-            pages1=data1.getPages();
-        }else {pages1=0;}
-        if (premiumListBean.getCode()==200){
+        PremiumListBean.DataBean data=premiumListBean.getData();
+        if (data!=null){
+            premiumPages=data.getPages();
+        }else {premiumPages=0;}
+        if (premiumListBean.getCode()==Constant.URL_CODE){
             subject.onNext(1);
             handler.sendEmptyMessage(1);
-            if (pages1 == 0) {
+            if (premiumPages == 0) {
                 noLayout.setVisibility(View.VISIBLE); }
             else {setAdapter2(premiumListBean);}
 
@@ -406,7 +407,7 @@ public class ResultActivity extends BaseActivity<FilterListPresenter> implements
     }
     private void initTitle(String text) {
         View view = findViewById(R.id.title_bar);
-        TextView titlebarName = ((TextView)view.findViewById(R.id.title_bar_name));
+        TextView titlebarName = view.findViewById(R.id.title_bar_name);
         titlebarName.setText(text);
         backImg= view.findViewById(R.id.title_back);
     }
@@ -452,7 +453,7 @@ public class ResultActivity extends BaseActivity<FilterListPresenter> implements
                     filterListPresenter.filterList(paramMap);
                 }else{refreshlayout.finishLoadMoreWithNoMoreData();}
             }else if (r==0&&pre_r!=0) {
-                if (pre_r<pages1){
+                if (pre_r<premiumPages){
                     pre_r++;
                     paramMap.put("r",""+pre_r);
                     filterListPresenter.premiumList(paramMap);
