@@ -92,30 +92,28 @@ public class OptionOpenRecAdapter extends RecyclerView.Adapter<OptionOpenRecAdap
         }
         // The gain needs b_p and the price it measures to; without them it shows "--".
         if (b_p != null && (s_p != null || (t_p != null && status != 1 && status != 2))) {
-            String s;
-            double v;
+            String gainText;
+            double gain;
             // Status 1 or 2 measures to s_p, otherwise to t_p when present, else to s_p. The gain
             // is a percent of the buy price: b_p 10 and s_p 12.5 give 0.25, shown as "25.00".
             if (status == 1 || status==2){
-                 v =(s_p-b_p)/b_p;
+                 gain =(s_p-b_p)/b_p;
                  // String.format uses the default locale, so the decimal separator may be a comma.
-                 s = String.format("%.2f", v * 100);;
+                 gainText = String.format("%.2f", gain * 100);;
             }else if (t_p != null){
-                double v1 = (t_p - b_p) / b_p;
-                s = String.format("%.2f", v1 * 100);
-                v = v1;
+                gain = (t_p - b_p) / b_p;
+                gainText = String.format("%.2f", gain * 100);
              }else {
-                 double v1 = (s_p - b_p) / b_p;
-                 s = String.format("%.2f", v1 * 100);;
-                v = v1;
+                 gain = (s_p - b_p) / b_p;
+                 gainText = String.format("%.2f", gain * 100);;
             }
             // Negative gains get red; zero and positive get green.
-            if (v < 0){
+            if (gain < 0){
                 holder.maxText.setBackgroundResource(R.drawable.shape_open_gain_red);
             }else {
                 holder.maxText.setBackgroundResource(R.drawable.shape_open_gain_green);
             }
-            holder.maxText.setText(s+"%");
+            holder.maxText.setText(gainText+"%");
         }else {
             holder.maxText.setText("--");
         }

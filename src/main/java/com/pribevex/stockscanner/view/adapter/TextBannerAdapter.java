@@ -38,24 +38,23 @@ public class TextBannerAdapter extends BannerAdapter<TextBannerBean, TextBannerA
     @Override
     public ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent without attaching, so the layout params from the XML apply.
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.text_banner_item, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.text_banner_item, parent, false));
     }
 
     @Override
     public void onBindView(ViewHolder holder,TextBannerBean data, int position, int size) {
-        holder.textView1.setText(data.getTitle());
-        holder.textView2.setText(data.getMas());
+        holder.titleText.setText(data.getTitle());
+        holder.msgText.setText(data.getMas());
         holder.simpleDraweeView.setImageURI(data.getImg());
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        TextView textView1,textView2;
+        TextView titleText,msgText;
         SimpleDraweeView simpleDraweeView;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            textView1 = itemView.findViewById(R.id.ban_title);
-            textView2 = itemView.findViewById(R.id.ban_msg);
+            titleText = itemView.findViewById(R.id.ban_title);
+            msgText = itemView.findViewById(R.id.ban_msg);
             simpleDraweeView = itemView.findViewById(R.id.ban_sdv);
         }
     }

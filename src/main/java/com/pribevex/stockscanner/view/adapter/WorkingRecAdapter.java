@@ -30,13 +30,13 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Rows of stock signals. c is the list type (WorkingBean.WORKING, LONG_TERM or CLOSE); the row is
+ * Rows of stock signals of one list type (WorkingBean.WORKING, LONG_TERM or CLOSE); the row is
  * blurred by the SIGNAL permission and the mask index of that type.
  */
 public class WorkingRecAdapter extends RecyclerView.Adapter<WorkingRecAdapter.ViewHolder> {
     private Context context;
     private List<WorkingBean> data = new ArrayList<>();
-    private int c;
+    private int listType;
 
     public WorkingRecAdapter(Context context) {
         this.context = context;
@@ -53,8 +53,8 @@ public class WorkingRecAdapter extends RecyclerView.Adapter<WorkingRecAdapter.Vi
     /**
      * The list type, used by the mask; set it before the rows are bound.
      */
-    public void setC(int c) {
-        this.c = c;
+    public void setListType(int listType) {
+        this.listType = listType;
     }
 
     @NonNull
@@ -74,7 +74,7 @@ public class WorkingRecAdapter extends RecyclerView.Adapter<WorkingRecAdapter.Vi
         RegisterBean.DataBean.MaskIndexBean.SortIndexBean maskIndex = RegisterManager.getRegInstance().getMaskIndex(PremiumMemberPurchaseType.SIGNAL);
         // Holders are recycled, so the blur state is set again on every bind.
         new SignalBlurView(holder.blurViewItem, holder.blurViewBuy, holder.blurViewGain, holder.textUnlock)
-                .stock_cryopt_mask(c, position, signalShow, maskIndex);
+                .stock_cryopt_mask(listType, position, signalShow, maskIndex);
 
         String sym = bean.getTicker();
         holder.tickerText.setText(sym != null ? sym : "--");
@@ -87,7 +87,7 @@ public class WorkingRecAdapter extends RecyclerView.Adapter<WorkingRecAdapter.Vi
 
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
         String date = bean.getStart_date() != null ? "Sent: " + sdf.format(new Date(Long.parseLong(bean.getStart_date()) * 1000)) : "--";
-        if (c == WorkingBean.CLOSE && bean.getClose_date() != null) {
+        if (listType == WorkingBean.CLOSE && bean.getClose_date() != null) {
             date = date + "   Closed: " + sdf.format(new Date(Long.parseLong(bean.getClose_date()) * 1000));
         }
         holder.dateText.setText(date);
@@ -107,9 +107,9 @@ public class WorkingRecAdapter extends RecyclerView.Adapter<WorkingRecAdapter.Vi
             // Status 1 or 2 measures to the sell price, otherwise to the stop price when set, else to
             // the sell price.
             Double to = bean.getStatus() != 1 && bean.getStatus() != 2 && bean.getT_p() != null ? bean.getT_p() : bean.getS_p();
-            double v = (to - bean.getB_p()) / bean.getB_p();
-            holder.gainText.setText(String.format("%.2f", v * 100) + "%");
-            holder.gainText.setBackgroundResource(v < 0 ? R.drawable.shape_open_gain_red : R.drawable.shape_open_gain_green);
+            double gain = (to - bean.getB_p()) / bean.getB_p();
+            holder.gainText.setText(String.format("%.2f", gain * 100) + "%");
+            holder.gainText.setBackgroundResource(gain < 0 ? R.drawable.shape_open_gain_red : R.drawable.shape_open_gain_green);
         } else {
             holder.gainText.setText("--");
         }

@@ -177,7 +177,7 @@ public class WorkingFragment extends BaseFragment {
                 }
                 workRecAdapter.setData(list);
                 // The type is passed along with the rows before the rebind.
-                workRecAdapter.setC(mType);
+                workRecAdapter.setListType(mType);
                 workRecAdapter.notifyDataSetChanged();
 
             }
